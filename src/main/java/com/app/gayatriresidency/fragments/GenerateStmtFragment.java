@@ -116,6 +116,7 @@ public class GenerateStmtFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         thisActivity = getActivity();
+        setHasOptionsMenu(true);
         res = thisActivity.getResources();
         mAuth = FirebaseAuth.getInstance();
         // The inflated view is kept across onCreateView calls, so returning from the back stack
@@ -314,10 +315,15 @@ public class GenerateStmtFragment extends Fragment {
     void getUserDetails() {
         // Placeholders are reset first so a failed or empty lookup never shows the previous flat's
         // figures.
+        thisActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         lblUnitsConsumed.setText("--");
         lblFrom.setText("From:\nNA");
         lblTo.setText("To:\nNA");
         lblCost.setText("--");
+            }
+        });
         db.collection("Users").whereEqualTo("uid", mAuth.getUid())
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {

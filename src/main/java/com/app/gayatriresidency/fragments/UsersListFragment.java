@@ -95,6 +95,7 @@ public class UsersListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         this.thisActivity = getActivity();
+        setHasOptionsMenu(true);
         res = thisActivity.getResources();
         // Initialize Firebase Auth
         mAuth = FirebaseAuth.getInstance();
@@ -257,12 +258,17 @@ public class UsersListFragment extends Fragment {
 
 
     void getUserDetails(){
+        thisActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         ll_statements.removeAllViews();
         lblUnitsConsumed.setText("--");
         lblFrom.setText("From:\n" + "NA" );
         lblTo.setText("To:\n" + "NA");
         lblCost.setText("--");
         users_count=0;
+            }
+        });
         db.collection("Users")
                 .orderBy("flat_no")
                 .get()

@@ -70,6 +70,7 @@ public class WaterTankersListFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         thisActivity = getActivity();
+        setHasOptionsMenu(true);
         res = thisActivity.getResources();
         mAuth = FirebaseAuth.getInstance();
         // The inflated view is kept and reused when the view hierarchy is recreated, so its rows

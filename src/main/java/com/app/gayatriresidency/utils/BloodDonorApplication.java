@@ -1,0 +1,22 @@
+package com.app.gayatriresidency.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The application. Keeps its context for code that has none of its own, such as Utilities.logI.
+ */
+public class BloodDonorApplication extends Application {
+
+    private static Context context;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = getApplicationContext();
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Firebase Authentication's email provider (not served by any registry reachable
+ * here).
+ */
+package com.google.firebase.auth;
+
+public class EmailAuthProvider {
+
+    private EmailAuthProvider() {
+    }
+
+    public static AuthCredential getCredential(String email, String password) {
+        return new AuthCredential(email, password);
+    }
+}
