@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -74,23 +76,28 @@ public class AppDriver {
         }
     }
 
-    /** Runs the main looper until it and the fragments' executor threads have nothing to do. */
+    /**
+     * Runs the main thread until it and the fragments' executor threads have nothing left to do:
+     * what is due now first, the workers' posts next, and only then the frames and other posts of
+     * the next 100 ms.
+     */
     public void settle() {
-        for (int quiet = 0, round = 0; quiet < 3 && round < 500; round++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            boolean workers = false;
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                Thread.State state = thread.getState();
-                workers |= thread.getName().startsWith("pool-") && (state == Thread.State.NEW
-                        || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED);
-            }
-            if (workers) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int quiet = 0, round = 0; quiet < 3 && round < 2000; round++) {
+            looper.idle();
+            if (workersBusy()) {
                 quiet = 0;
                 try {
-                    Thread.sleep(5);
+                    Thread.sleep(2);
                 } catch (InterruptedException e) {
                     Thread.currentThread().interrupt();
                 }
+                continue;
+            }
+            long wait = looper.getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            if (looper.getNextScheduledTaskTime().toMillis() > 0 && wait <= 100) {
+                looper.idleFor(Duration.ofMillis(Math.max(wait, 0)));
+                quiet = 0;
             } else {
                 quiet++;
             }
@@ -103,6 +110,17 @@ public class AppDriver {
             activity = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             settle();
         }
+    }
+
+    private static boolean workersBusy() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            Thread.State state = thread.getState();
+            if (thread.getName().startsWith("pool-") && (state == Thread.State.NEW
+                    || state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public <T extends View> T view(int id) {

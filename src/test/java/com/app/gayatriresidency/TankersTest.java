@@ -1,0 +1,121 @@
+package com.app.gayatriresidency;
+
+import static com.app.gayatriresidency.AppDriver.ADMIN;
+import static com.app.gayatriresidency.AppDriver.ADMIN_PASSWORD;
+import static com.app.gayatriresidency.AppDriver.RESIDENT;
+import static com.app.gayatriresidency.AppDriver.RESIDENT_PASSWORD;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.app.gayatriresidency.fragments.AddWaterTankerDataFragment;
+import com.app.gayatriresidency.fragments.DashboardFragment;
+import com.google.firebase.firestore.FirebaseFirestore;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/** Jobs 9 and 10: the tankers list and adding a tanker. */
+@RunWith(RobolectricTestRunner.class)
+public class TankersTest {
+
+    static final String YEAR = "" + Calendar.getInstance().get(Calendar.YEAR);
+    static final String MONTH = "" + (Calendar.getInstance().get(Calendar.MONTH) + 1);
+    static final String TODAY = new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date());
+
+    /** Tankers of this month, oldest first, beside the seeded ones of November 2026. */
+    @SuppressWarnings("unchecked")
+    static AppDriver startWithThisMonth(String... tankers) {
+        AppDriver app = AppDriver.start();
+        Map<String, Object> document = new HashMap<>();
+        Map<String, Object> november = new HashMap<>();
+        november.put("11", Arrays.asList("5000 Ltrs,03-11-2026 09:15:00", "10000 Ltrs,18-11-2026 17:40:00"));
+        document.put("2026", november);
+        Map<String, Object> year = (Map<String, Object>) document.computeIfAbsent(YEAR, key -> new HashMap<>());
+        year.put(MONTH, Arrays.asList(tankers));
+        FirebaseFirestore.getInstance().collection("WaterTankers").document("tankers").set(document);
+        return app;
+    }
+
+    @SuppressWarnings("unchecked")
+    static List<String> stored(String year, String month) {
+        Map<String, Object> data = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
+                .iterator().next().getData();
+        return (List<String>) ((Map<String, Object>) data.get(year)).get(month);
+    }
+
+    static String rowName(AppDriver app, int row) {
+        return UsersTest.rowText(app.view(R.id.ll_statements), row, R.id.lblName);
+    }
+
+    @Test
+    public void listShowsTheMonthNewestFirstWithItsTotals() {
+        AppDriver app = startWithThisMonth("5000 Ltrs,02-" + TODAY.substring(3) + " 08:30:00",
+                "12000 Ltrs," + TODAY + " 07:00:00").signIn(RESIDENT, RESIDENT_PASSWORD).tap(R.id.btn_tanker_details);
+
+        assertEquals("Tankers InTake", app.text(R.id.lblTitle));
+        assertEquals("12000 Ltrs", rowName(app, 0));
+        assertEquals(TODAY + " 07:00:00", UsersTest.rowText(app.view(R.id.ll_statements), 0, R.id.lblEmail));
+        assertEquals("5000 Ltrs", rowName(app, 1));
+        assertEquals("No.of tankers: 2\nTotal liters: 17000 Ltrs", app.text(R.id.lblDetails));
+        assertEquals(View.GONE, app.view(R.id.rlAdd).getVisibility());
+
+        app.pick(R.id.year, "2026").pick(R.id.month, "November");
+        assertEquals("Get data", app.text(R.id.btn_generate_stmt));
+        app.tap(R.id.btn_generate_stmt);
+        assertEquals("10000 Ltrs", rowName(app, 0));
+        assertEquals("No.of tankers: 2\nTotal liters: 15000 Ltrs", app.text(R.id.lblDetails));
+    }
+
+    @Test
+    public void addedTankerIsAppendedAndListedFirst() {
+        AppDriver app = startWithThisMonth("5000 Ltrs," + TODAY + " 06:00:00")
+                .signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details).tap(R.id.rlAdd);
+        assertEquals("5000 Ltrs\n" + TODAY + " 06:00:00", app.text(R.id.lblLastMonthReading));
+
+        app.tap(R.id.cal_time);
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(9, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        app.settle();
+        app.pick(R.id.add_user_username, "10000 Ltrs").tap(R.id.add_data);
+
+        assertEquals("Tanker details added successfully", app.dialog());
+        assertTrue(app.screen() instanceof DashboardFragment);
+        assertEquals(new ArrayList<>(Arrays.asList("5000 Ltrs," + TODAY + " 06:00:00", "10000 Ltrs," + TODAY + " 9:5:00")),
+                stored(YEAR, MONTH));
+        assertEquals(2, stored("2026", "11").size());
+
+        app.tap(R.id.btn_tanker_details);
+        assertEquals("10000 Ltrs", rowName(app, 0));
+        assertEquals("No.of tankers: 2\nTotal liters: 15000 Ltrs", app.text(R.id.lblDetails));
+    }
+
+    @Test
+    public void placeholderCapacityIsRefusedAndAnEmptyMonthHidesTheTotals() {
+        AppDriver app = startWithThisMonth().signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details);
+        assertEquals(0, ((LinearLayout) app.view(R.id.ll_statements)).getChildCount());
+        assertEquals(View.GONE, app.view(R.id.lblDetails).getVisibility());
+
+        app.tap(R.id.rlAdd).tap(R.id.add_data);
+        assertEquals("Select Tanker Capacity", app.toast());
+        assertTrue(app.screen() instanceof AddWaterTankerDataFragment);
+        assertEquals(0, stored(YEAR, MONTH).size());
+    }
+}
