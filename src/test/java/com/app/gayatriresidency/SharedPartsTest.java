@@ -95,6 +95,7 @@ public class SharedPartsTest {
         AppDriver app = AppDriver.start();
         Utilities.showAlert(app.activity, "Saved");
         assertEquals("Saved", app.dialog());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.lblCancel).getVisibility());
 
         ShadowDialog.getLatestDialog().findViewById(R.id.lblOK).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
