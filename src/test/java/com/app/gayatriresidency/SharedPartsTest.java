@@ -22,6 +22,7 @@ import com.app.gayatriresidency.databinding.InflateGenerateStatementBinding;
 import com.app.gayatriresidency.databinding.InflateUserItemBinding;
 import com.app.gayatriresidency.databinding.SigninFragmentBinding;
 import com.app.gayatriresidency.databinding.SignupFragmentBinding;
+import com.app.gayatriresidency.utils.ApplicationPreferences;
 import com.app.gayatriresidency.utils.DialogHandler;
 import com.app.gayatriresidency.utils.MessageProgress;
 import com.app.gayatriresidency.utils.Utilities;
@@ -88,6 +89,20 @@ public class SharedPartsTest {
 
         handler.Confirm(app.activity, "", "Wait", "", "", null, null);
         assertEquals(View.GONE, handler.dialogView.findViewById(R.id.ll_options).getVisibility());
+    }
+
+    @Test
+    public void preferencesKeepEachSettingUnderItsOwnKey() {
+        AppDriver app = AppDriver.start();
+        ApplicationPreferences.setAge(app.activity, "42");
+        ApplicationPreferences.setTotalPause(app.activity, "7");
+        ApplicationPreferences.setDeviceID(app.activity, "device-1");
+        ApplicationPreferences.setDeviceRegID(app.activity, "registration-1");
+
+        assertEquals("42", ApplicationPreferences.getAge(app.activity));
+        assertEquals("7", ApplicationPreferences.getTotalPause(app.activity));
+        assertEquals("device-1", ApplicationPreferences.getDeviceID(app.activity));
+        assertEquals("registration-1", ApplicationPreferences.getDeviceRegID(app.activity));
     }
 
     @Test

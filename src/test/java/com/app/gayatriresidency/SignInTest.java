@@ -37,6 +37,8 @@ public class SignInTest {
         assertEquals(FirebaseAuth.getInstance().getUid(), ApplicationPreferences.getUserId(app.activity));
         assertEquals(ADMIN, ApplicationPreferences.getUserEmail(app.activity));
         assertEquals(ADMIN_PASSWORD, ApplicationPreferences.getUserPassword(app.activity));
+        assertFalse("no password in the preferences file",
+                app.activity.getSharedPreferences("key", 0).getAll().containsValue(ADMIN_PASSWORD));
         assertTrue(ApplicationPreferences.getIsPrimaryAdmin(app.activity));
         assertEquals("Owner", ApplicationPreferences.getIsOwner(app.activity));
         assertNull(app.dialog());

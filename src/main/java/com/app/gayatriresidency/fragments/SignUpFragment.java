@@ -260,7 +260,8 @@ public class SignUpFragment extends Fragment {
                     @Override
                     public void onFailure(Exception e) {
                         Utilities.logI("Error adding document " + e);
-
+                        Toast.makeText(thisActivity, "Error adding user. " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                        signIn(ApplicationPreferences.getUserEmail(thisActivity), ApplicationPreferences.getUserPassword(thisActivity));
                     }
                 });
 
@@ -288,6 +289,9 @@ public class SignUpFragment extends Fragment {
 
 
 
+                        } else {
+                            Toast.makeText(thisActivity, "Authentication failed. "
+                                    + task.getException().getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
                         thisActivity.runOnUiThread(new Runnable() {
                             @Override

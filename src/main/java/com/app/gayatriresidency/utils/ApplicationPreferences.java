@@ -31,7 +31,7 @@ public class ApplicationPreferences {
     private static final String TOTAL_PAUSE = "TOTAL_PAUSE";
     private static final String TIMEZONE = "time_zone";
     private static final String FACEBOOK_SOCIAL_SYNC = "facebooksocialsync";
-    private static final String DEVICE_GCM_ID = "deviceid";
+    private static final String DEVICE_GCM_ID = "device_gcm_id";
     private static final String ANDROID_UNIQUE_DEVICE_ID = "androiduniquedeviceid";
     private static final String USERS_LIST_LAST_UPDATED_TIME = "users_list_last_updated_time";
     private static final String CURRENT_LOCATION = "currentlocation";
@@ -40,7 +40,7 @@ public class ApplicationPreferences {
     private static final String FB_TOKEN = "FB_TOKEN";
     private static final String GATEWAY_IP = "gateway_ip";
     private static final String THINGS_SSID = "THINGS_SSID";
-    private static final String SET_AGE = "TOTAL_PAUSE";
+    private static final String SET_AGE = "SET_AGE";
     private static final String PRIMARY_SSID = "PRIMARY_SSID";
     private static final String LAST_UNPAIR_TIME = "LAST_UNPAIR_TIME";
     private static final String MOBILE_NUMBER = "mobile_number";
@@ -778,17 +778,20 @@ public class ApplicationPreferences {
         return preferences.getString(USER_EMAIL,"");
     }
 
+    /** The password is held in memory for this process only, never in the preferences file. */
+    private static String userPassword = "";
+
     public static boolean setUserPassword(Context context, String userPassword){
         if(userPassword == null || userPassword.equals("") || userPassword.equals("null")) return false;
+        ApplicationPreferences.userPassword = userPassword;
         SharedPreferences preferences = context.getSharedPreferences(KEY,0);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(PASSWORD, userPassword);
+        editor.remove(PASSWORD);
         return editor.commit();
     }
 
     public static String getUserPassword(Context context){
-        SharedPreferences preferences = context.getSharedPreferences(KEY,0);
-        return preferences.getString(PASSWORD,"");
+        return userPassword;
     }
 
     public static boolean setUserMobileNumber(Context context, String mobileNumber){

@@ -85,7 +85,7 @@ public class MessageProgress {
 
                     if (dialog != null) {
                         // A destroyed activity is skipped, but the unshown dialog stays in the
-                        // static field.
+                        // static field until endLoading.
                         if (!thisActivity.isDestroyed()) {
                             try {
                                 dialog.show();
@@ -104,8 +104,8 @@ public class MessageProgress {
     }
 
     /**
-     * Dismisses the current overlay whichever activity started it. Does nothing if none is
-     * showing.
+     * Dismisses the current overlay whichever activity started it, then lets go of it so that its
+     * activity can be collected.
      */
     public static void endLoading(final Activity thisActivity) {
 
@@ -117,6 +117,8 @@ public class MessageProgress {
                     if (dialog != null && dialog.isShowing()) {
                         dialog.dismiss();
                     }
+                    dialog = null;
+                    lblTitle = null;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
