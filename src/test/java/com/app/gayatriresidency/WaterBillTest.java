@@ -6,21 +6,27 @@ import static com.app.gayatriresidency.AppDriver.RESIDENT;
 import static com.app.gayatriresidency.AppDriver.RESIDENT_PASSWORD;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.app.gayatriresidency.fragments.AddUserDataFragment;
 import com.app.gayatriresidency.fragments.DashboardFragment;
+import com.app.gayatriresidency.fragments.GenerateStmtFragment;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,14 +43,22 @@ public class WaterBillTest {
 
     static final Calendar NOW = Calendar.getInstance();
     static final String YEAR = "" + NOW.get(Calendar.YEAR);
-    /** The key under which the reading screen looks for last month's reading. */
-    static final String LAST_MONTH_KEY = "" + NOW.get(Calendar.MONTH);
+    static final Calendar LAST_MONTH = Calendar.getInstance();
 
+    static {
+        LAST_MONTH.add(Calendar.MONTH, -1);
+    }
+
+    /** The year and key under which the reading screen looks for last month's reading. */
+    static final String LAST_MONTH_YEAR = "" + LAST_MONTH.get(Calendar.YEAR);
+    static final String LAST_MONTH_KEY = "" + (LAST_MONTH.get(Calendar.MONTH) + 1);
+
+    /** The readings of a flat in a year. */
     @SuppressWarnings("unchecked")
-    static Map<String, Object> readings(String flat) {
+    static Map<String, Object> readings(String flat, String yearKey) {
         for (QueryDocumentSnapshot document : FirebaseFirestore.getInstance().collection("WaterConsumptionByFlat")
                 .whereEqualTo("uid", flat).get().getResult()) {
-            Map<String, Object> year = (Map<String, Object>) document.getData().get(YEAR);
+            Map<String, Object> year = (Map<String, Object>) document.getData().get(yearKey);
             return year == null ? new HashMap<>() : year;
         }
         throw new AssertionError("no readings of " + flat);
@@ -57,7 +71,7 @@ public class WaterBillTest {
         Map<String, Object> year = new HashMap<>();
         year.put(LAST_MONTH_KEY, "1250,05-01-" + YEAR);
         flat.put("uid", "A-101");
-        flat.put(YEAR, year);
+        flat.put(LAST_MONTH_YEAR, year);
         FirebaseFirestore.getInstance().collection("WaterConsumptionByFlat").document("flat-1").set(flat);
         return app.signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_add_user_data);
     }
@@ -88,9 +102,8 @@ public class WaterBillTest {
         meter(app, "000001310").tap(R.id.add_data);
 
         assertTrue(app.screen() instanceof DashboardFragment);
-        Map<String, Object> year = readings("A-101");
-        assertEquals("1310," + date, year.get("" + (NOW.get(Calendar.MONTH) + 1)));
-        assertEquals("1250,05-01-" + YEAR, year.get(LAST_MONTH_KEY));
+        assertEquals("1310," + date, readings("A-101", YEAR).get("" + (NOW.get(Calendar.MONTH) + 1)));
+        assertEquals("1250,05-01-" + YEAR, readings("A-101", LAST_MONTH_YEAR).get(LAST_MONTH_KEY));
     }
 
     @Test
@@ -101,7 +114,26 @@ public class WaterBillTest {
         meter(app.pick(R.id.add_user_username, "A-101"), "000001249").tap(R.id.add_data);
         assertEquals("Current reading should be greater than the last month reading", app.toast());
         assertTrue(app.screen() instanceof AddUserDataFragment);
-        assertEquals(1, readings("A-101").size());
+        assertEquals(1, readings("A-101", LAST_MONTH_YEAR).size());
+        assertNull(readings("A-101", YEAR).get("" + (NOW.get(Calendar.MONTH) + 1)));
+    }
+
+    @Test
+    public void anotherFlatShowsAndOverwritesNothingOfTheFirst() {
+        AppDriver app = readingScreen();
+        Map<String, Object> withoutReadings = new HashMap<>();
+        withoutReadings.put("uid", "A-102");
+        FirebaseFirestore.getInstance().collection("WaterConsumptionByFlat").document("flat-2").set(withoutReadings);
+        Map<String, Object> otherFlat = new HashMap<>();
+        otherFlat.put("uid", "Z-999");
+        FirebaseFirestore.getInstance().collection("WaterConsumptionByFlat").document("flat-3").set(otherFlat);
+
+        app.pick(R.id.add_user_username, "A-101").pick(R.id.add_user_username, "A-102");
+        assertEquals("", app.text(R.id.lblLastMonthReading));
+
+        meter(app.pick(R.id.add_user_username, "A-201"), "000001300").tap(R.id.add_data);
+        assertEquals("1250,05-01-" + YEAR, readings("A-101", LAST_MONTH_YEAR).get(LAST_MONTH_KEY));
+        assertEquals(0, readings("A-102", YEAR).size());
     }
 
     static AppDriver bill(String email, String password, String month, String flat) {
@@ -153,8 +185,14 @@ public class WaterBillTest {
 
     @Test
     public void exportWritesTheAllFlatsCsvOnceStorageIsAllowed() throws Exception {
-        AppDriver app = bill(ADMIN, ADMIN_PASSWORD, "November", "All Flats").tap(R.id.rlAdd).allowPermissions();
+        AppDriver app = bill(ADMIN, ADMIN_PASSWORD, "November", "All Flats");
+        File copy = new File(app.activity.getFilesDir(), app.activity.getString(R.string.csv_file_name));
+        assertTrue("a folder in the way of the app's copy", copy.mkdirs());
+        app.tap(R.id.rlAdd).allowPermissions();
+        assertNull(app.dialog());
 
+        assertTrue(copy.delete());
+        app.tap(R.id.rlAdd);
         String alert = app.dialog();
         assertTrue(alert, alert.startsWith("Data exported successfully"));
         File csv = new File(alert.substring(alert.lastIndexOf('\n') + 1));
@@ -166,17 +204,24 @@ public class WaterBillTest {
         assertEquals("Common Meter,WM10007,16800,15000,1800,0.05,90.0", lines.get(lines.size() - 1));
         assertEquals(Arrays.asList("A-101", "A-102", "A-201", "A-202", "B-101", "B-102"),
                 Arrays.asList(lines.subList(1, 7).stream().map(line -> line.split(",")[0]).toArray()));
-        File copy = new File(app.activity.getFilesDir(), app.activity.getString(R.string.csv_file_name));
         assertEquals(String.join("\n", lines), new String(Files.readAllBytes(copy.toPath())));
     }
 
     @Test
     public void exportRefusesOtherFlatsAndAnUngeneratedStatement() {
-        AppDriver app = AppDriver.start().signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_generate_stmt).tap(R.id.rlAdd);
+        AppDriver app = AppDriver.start().signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_generate_stmt);
+        assertEquals(YEAR, ((Spinner) app.view(R.id.year)).getSelectedItem().toString());
+        app.tap(R.id.rlAdd);
         assertEquals("Generate the Statement to Export the data", app.dialog());
 
         app = bill(ADMIN, ADMIN_PASSWORD, "November", "A-101").tap(R.id.rlAdd);
         assertEquals("Export data applicable only for All Flats.", app.dialog());
+
+        app = bill(ADMIN, ADMIN_PASSWORD, "November", "All Flats").tap(R.id.rlAdd);
+        ShadowActivity.IntentForResult request = shadowOf(app.activity).getNextStartedActivityForResult();
+        shadowOf(app.activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        app.settle();
+        assertTrue("a cancelled request leaves the bill", app.screen() instanceof GenerateStmtFragment);
 
         app = AppDriver.start().signIn(RESIDENT, RESIDENT_PASSWORD).tap(R.id.btn_generate_stmt);
         assertEquals(View.GONE, app.view(R.id.rlAdd).getVisibility());

@@ -326,6 +326,7 @@ public class AddUserDataFragment extends Fragment {
                         });
                     }
                 });
+                es.shutdown();
 
             }
 
@@ -346,6 +347,10 @@ public class AddUserDataFragment extends Fragment {
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override
                     public void onComplete(Task<QuerySnapshot> task) {
+                        // Nothing of the previously selected flat is kept: a flat without a
+                        // document, or without last month's reading, shows and saves no other's.
+                        waterConsumptionByFlatDetails = null;
+                        lblLastMonthReading.setText("");
                         if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Utilities.logI("AddUserDatagetWaterConsumptionByFlatDetails :" + document.getId() + " => " + document.getData());
@@ -354,10 +359,12 @@ public class AddUserDataFragment extends Fragment {
                                     waterConsumptionByFlatDetails = document;
 
                                     try {
-                                        // Months are stored 1-based, so the 0-based current month is last month's key
+                                        // Last month, December of the year before in January, under
+                                        // its 1-based key
                                         final Calendar cal = Calendar.getInstance();
+                                        cal.add(Calendar.MONTH, -1);
                                         int year = cal.get(Calendar.YEAR);
-                                        int month = cal.get(Calendar.MONTH);
+                                        int month = cal.get(Calendar.MONTH) + 1;
                                         Map<String, Object> yearWiseData = (Map<String, Object>) waterMap.get(year + "");
                                         // The stored value has the form "reading,date". Only the
                                         // part before the first comma is shown as last month's
@@ -439,6 +446,7 @@ public class AddUserDataFragment extends Fragment {
                     @Override
                     public void onFailure(Exception e) {
                         Utilities.logI("Error adding document " + e);
+                        Toast.makeText(thisActivity, "Error adding document " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
     }

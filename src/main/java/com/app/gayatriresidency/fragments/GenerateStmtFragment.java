@@ -20,6 +20,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -58,6 +59,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -217,13 +219,12 @@ public class GenerateStmtFragment extends Fragment {
         }
         year = Calendar.getInstance().get(Calendar.YEAR);
         str_month = Calendar.getInstance().get(Calendar.MONTH);
-        // The year spinner holds 2023 at position 1 and 2024 at position 2. Its listener
-        // overwrites year with the selected item's text, so in any other year the spinner's
-        // default item decides the year.
-        if (year == 2023) {
-            year_spin.setSelection(1);
-        } else if (year == 2024) {
-            year_spin.setSelection(2);
+        // The year spinner's listener overwrites year with the selected item's text, so the
+        // current year's item is selected. A year that the spinner does not list leaves its
+        // default item deciding the year.
+        int yearPosition = ((ArrayAdapter<CharSequence>) year_spin.getAdapter()).getPosition(year + "");
+        if (yearPosition >= 0) {
+            year_spin.setSelection(yearPosition);
         }
         month.setSelection(str_month);
         // Calendar months and spinner positions are 0-based, but stored month keys are 1-based.
@@ -423,8 +424,8 @@ public class GenerateStmtFragment extends Fragment {
      * get the Consumption details of the Flat
      */
     void getWaterConsumptionByFlatDetails() {
-        // Each generation starts a fresh export list and zeroed totals. This is the only place the
-        // totals are reset; createCSVFromList adds to them.
+        // Each generation starts a fresh export list and zeroed totals. createCSVFromList zeroes
+        // the totals again before it adds to them.
         list = new ArrayList<Map>();
         total_water_used = 0;
         total_price = 0.0;
@@ -531,10 +532,12 @@ public class GenerateStmtFragment extends Fragment {
             }
             Map<String, Object> m2 = (Map<String, Object>) m.get("" + year);
             // Month entries are keyed by the 1-based month number and hold "reading,time". The
-            // previous reading comes from key str_month - 1. For January that key is "0", and when
-            // a key is absent the exception is caught below, leaving the placeholders in place.
+            // previous reading comes from key str_month - 1, or for January from key 12 of the
+            // year before. When a key is absent the exception is caught below, leaving the
+            // placeholders in place.
             String[] arr_current = m2.get("" + str_month).toString().split(",");
-            String[] arr_last = m2.get("" + (str_month - 1)).toString().split(",");
+            Map<String, Object> m2_last = str_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : m2;
+            String[] arr_last = m2_last.get("" + (str_month == 1 ? 12 : str_month - 1)).toString().split(",");
             int reading_new = Integer.parseInt(arr_current[0]);
             String reading_time_new = arr_current[1];
             int reading_old = Integer.parseInt(arr_last[0]);
@@ -590,7 +593,8 @@ public class GenerateStmtFragment extends Fragment {
             }
             Map<String, Object> m2 = (Map<String, Object>) m.get("" + year);
             String[] arr_current = m2.get("" + str_month).toString().split(",");
-            String[] arr_last = m2.get("" + (str_month - 1)).toString().split(",");
+            Map<String, Object> m2_last = str_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : m2;
+            String[] arr_last = m2_last.get("" + (str_month == 1 ? 12 : str_month - 1)).toString().split(",");
             int reading_new = Integer.parseInt(arr_current[0]);
             String reading_time_new = arr_current[1];
             int reading_old = Integer.parseInt(arr_last[0]);
@@ -603,10 +607,8 @@ public class GenerateStmtFragment extends Fragment {
             lblCost.setText(water_bill + "");
             Utilities.logI("getWaterConsumptionByFlatDetails 2 :" + document.getId() + " => " + m2.get("" + str_month));
             map.put(flat, flat_no);
-            // Unlike the display step above, a flat with no serial number throws here. The outer
-            // catch then skips the row, so that flat is missing from both the screen and the
-            // export.
-            map.put(water_meter_serial_no, waterMeterNoDetails.get(flat_no).toString());
+            // A flat with no serial number keeps its row, with an empty serial number.
+            map.put(water_meter_serial_no, Objects.toString(waterMeterNoDetails.get(flat_no), ""));
             map.put(this.reading_new, reading_new + "");
             map.put(this.reading_old, reading_old + "");
             map.put(this.total_ltrs_used, total_ltrs_used + "");
@@ -657,6 +659,8 @@ public class GenerateStmtFragment extends Fragment {
     }
 
     private void createCSVFromList(List<Map> exportList) {
+        total_water_used = 0;
+        total_price = 0.0;
 
         try {
             boolean isHeaderPrinted = false;
@@ -669,7 +673,7 @@ public class GenerateStmtFragment extends Fragment {
                     // The header is built from the first row's reading times. The new reading
                     // comes first, matching the order of the data columns.
                     data.append("Flat No," + "WaterMeter Serical No," + "Reading on(" + exportList.get(i).get(reading_new_time) + ")," + "Reading on(" + exportList.get(i).get(reading_old_time) + ")," + "Total Ltrs Used," + "Ltr Price," + "Water Bill");
-                    GayatriWaterBill = GayatriWaterBill + "_" + "From" + "_" + exportList.get(i).get(reading_new_time) + "_" + "To" + "_" + exportList.get(i).get(reading_old_time);
+                    GayatriWaterBill = "lakeview_water_bill" + "_" + "From" + "_" + exportList.get(i).get(reading_old_time) + "_" + "To" + "_" + exportList.get(i).get(reading_new_time);
                     isHeaderPrinted = true;
                 }
                 // Rows whose flat name contains "Common" go to data2. They are printed after the
@@ -834,9 +838,9 @@ public class GenerateStmtFragment extends Fragment {
             // The app-private copy is overwritten on every export. It is turned into a content URI
             // through the FileProvider, whose authority string has to match the provider's
             // declared authority.
-            FileOutputStream out = getActivity().openFileOutput(getResources().getString(R.string.csv_file_name), Context.MODE_PRIVATE);
-            out.write((data.toString()).getBytes());
-            out.close();
+            try (FileOutputStream out = getActivity().openFileOutput(getResources().getString(R.string.csv_file_name), Context.MODE_PRIVATE)) {
+                out.write((data.toString()).getBytes());
+            }
 
             File fileLocation = new File(thisActivity.getFilesDir(), getResources().getString(R.string.csv_file_name));
             Uri path = FileProvider.getUriForFile(thisActivity, "com.app.gayatriresidency.fileprovider", fileLocation);
@@ -845,6 +849,7 @@ public class GenerateStmtFragment extends Fragment {
 
         } catch (Exception sqlEx) {
             Utilities.logI(" createCSV() Exception  " + sqlEx.getLocalizedMessage());
+            Toast.makeText(thisActivity, "export_failed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -867,11 +872,10 @@ public class GenerateStmtFragment extends Fragment {
             File pathFile = commonDocumentDirPath(folderName, thisActivity);
             file = new File(pathFile, GayatriWaterBill + ".csv");
             file.createNewFile();
-            OutputStream outputStream = new FileOutputStream(file);
-
-            outputStream.write((data.toString()).getBytes());
-            outputStream.flush();
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(file)) {
+                outputStream.write((data.toString()).getBytes());
+                outputStream.flush();
+            }
 
             File finalFile = file;
             thisActivity.runOnUiThread(() -> {
@@ -885,7 +889,7 @@ public class GenerateStmtFragment extends Fragment {
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             String versionRelease = Build.VERSION.RELEASE;
-            String srt = manufacturer + " " + model + " " + versionRelease + " " + Build.VERSION_CODES.class.getFields()[android.os.Build.VERSION.SDK_INT].getName();
+            String srt = manufacturer + " " + model + " " + versionRelease + " " + Build.VERSION.SDK_INT;
             Utilities.logI(" saveCSVFile() Exception  " + ex.getLocalizedMessage());
             Utilities.logI(" saveCSVFile() Exception mobile model  " + srt);
             thisActivity.runOnUiThread(() -> {
@@ -958,8 +962,9 @@ public class GenerateStmtFragment extends Fragment {
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        if (requestCode == EXPORT_PERMISSION_REQUEST_CODE) {
-            if (grantResults.length > 0 && !isAllFileAccess) {
+        // A cancelled request returns no results and changes nothing.
+        if (requestCode == EXPORT_PERMISSION_REQUEST_CODE && grantResults.length > 0) {
+            if (!isAllFileAccess) {
                 // Result positions follow the requested array: 0 is read and 1 is write. The
                 // branch below expects a third entry for MANAGE_EXTERNAL_STORAGE.
                 boolean hasReadAccess = grantResults[0] == PackageManager.PERMISSION_GRANTED;
