@@ -5,12 +5,14 @@ import static com.app.gayatriresidency.AppDriver.ADMIN_PASSWORD;
 import static com.app.gayatriresidency.AppDriver.RESIDENT;
 import static com.app.gayatriresidency.AppDriver.RESIDENT_PASSWORD;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Spinner;
 
 import com.app.gayatriresidency.fragments.AddWaterTankerDataFragment;
 import com.app.gayatriresidency.fragments.DashboardFragment;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +73,7 @@ public class TankersTest {
                 "12000 Ltrs," + TODAY + " 07:00:00").signIn(RESIDENT, RESIDENT_PASSWORD).tap(R.id.btn_tanker_details);
 
         assertEquals("Tankers InTake", app.text(R.id.lblTitle));
+        assertEquals(YEAR, ((Spinner) app.view(R.id.year)).getSelectedItem().toString());
         assertEquals("12000 Ltrs", rowName(app, 0));
         assertEquals(TODAY + " 07:00:00", UsersTest.rowText(app.view(R.id.ll_statements), 0, R.id.lblEmail));
         assertEquals("5000 Ltrs", rowName(app, 1));
@@ -84,32 +88,47 @@ public class TankersTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void addedTankerIsAppendedAndListedFirst() {
         AppDriver app = startWithThisMonth("5000 Ltrs," + TODAY + " 06:00:00")
                 .signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details).tap(R.id.rlAdd);
         assertEquals("5000 Ltrs\n" + TODAY + " 06:00:00", app.text(R.id.lblLastMonthReading));
+        app.pick(R.id.add_user_username, "10000 Ltrs");
+        // Another admin logs a tanker while this screen is open.
+        Map<String, Object> document = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
+                .iterator().next().getData();
+        ((Map<String, List<String>>) document.get(YEAR)).get(MONTH).add("12000 Ltrs," + TODAY + " 07:30:00");
+        FirebaseFirestore.getInstance().collection("WaterTankers").document("tankers").set(document);
 
         app.tap(R.id.cal_time);
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(9, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         app.settle();
-        app.pick(R.id.add_user_username, "10000 Ltrs").tap(R.id.add_data);
+        app.tap(R.id.add_data);
 
         assertEquals("Tanker details added successfully", app.dialog());
         assertTrue(app.screen() instanceof DashboardFragment);
-        assertEquals(new ArrayList<>(Arrays.asList("5000 Ltrs," + TODAY + " 06:00:00", "10000 Ltrs," + TODAY + " 9:5:00")),
-                stored(YEAR, MONTH));
+        assertEquals(Arrays.asList("5000 Ltrs," + TODAY + " 06:00:00", "12000 Ltrs," + TODAY + " 07:30:00",
+                "10000 Ltrs," + TODAY + " 09:05:00"), stored(YEAR, MONTH));
         assertEquals(2, stored("2026", "11").size());
 
         app.tap(R.id.btn_tanker_details);
         assertEquals("10000 Ltrs", rowName(app, 0));
-        assertEquals("No.of tankers: 2\nTotal liters: 15000 Ltrs", app.text(R.id.lblDetails));
+        assertEquals("No.of tankers: 3\nTotal liters: 27000 Ltrs", app.text(R.id.lblDetails));
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void placeholderCapacityIsRefusedAndAnEmptyMonthHidesTheTotals() {
-        AppDriver app = startWithThisMonth().signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details);
+        AppDriver app = startWithThisMonth();
+        Map<String, Object> document = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
+                .iterator().next().getData();
+        Map<String, Object> year2025 = new HashMap<>();
+        year2025.put("11", Arrays.asList("12000 Ltrs,10-11-2025 10:00:00"));
+        document.put("2025", year2025);
+        FirebaseFirestore.getInstance().collection("WaterTankers").document("tankers").set(document);
+        app.signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details);
         assertEquals(0, ((LinearLayout) app.view(R.id.ll_statements)).getChildCount());
         assertEquals(View.GONE, app.view(R.id.lblDetails).getVisibility());
 
@@ -117,5 +136,25 @@ public class TankersTest {
         assertEquals("Select Tanker Capacity", app.toast());
         assertTrue(app.screen() instanceof AddWaterTankerDataFragment);
         assertEquals(0, stored(YEAR, MONTH).size());
+
+        app.back().pick(R.id.year, "2025").pick(R.id.month, "November").tap(R.id.btn_generate_stmt)
+                .tap(R.id.rlAdd).tap(R.id.txt_back).tap(R.id.btn_generate_stmt);
+        assertEquals("2025", ((Spinner) app.view(R.id.year)).getSelectedItem().toString());
+        assertEquals("November", ((Spinner) app.view(R.id.month)).getSelectedItem().toString());
+        assertEquals(1, ((LinearLayout) app.view(R.id.ll_statements)).getChildCount());
+        assertEquals("12000 Ltrs", rowName(app, 0));
+    }
+
+    @Test
+    public void saveWithNoTankerDocumentClosesTheLoadingOverlay() throws Exception {
+        AppDriver app = AppDriver.start();
+        Field collections = FirebaseFirestore.class.getDeclaredField("collections");
+        collections.setAccessible(true);
+        ((Map<?, ?>) collections.get(FirebaseFirestore.getInstance())).remove("WaterTankers");
+
+        app.signIn(ADMIN, ADMIN_PASSWORD).tap(R.id.btn_tanker_details).tap(R.id.rlAdd)
+                .pick(R.id.add_user_username, "10000 Ltrs").tap(R.id.add_data);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.screen() instanceof AddWaterTankerDataFragment);
     }
 }

@@ -33,6 +33,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -62,8 +63,8 @@ public class AddWaterTankerDataFragment extends Fragment {
     Activity thisActivity;
     View rootView;
     /**
-     * Holds the snapshot that saveWaterTankerDetails rewrites. When the collection has several
-     * documents, the last one iterated wins.
+     * Holds the snapshot whose document saveWaterTankerDetails adds to. When the collection has
+     * several documents, the last one iterated wins.
      */
     QueryDocumentSnapshot waterConsumptionByFlatDetails;
     private Spinner add_user_data_username;
@@ -179,9 +180,8 @@ public class AddWaterTankerDataFragment extends Fragment {
         TimePickerDialog.OnTimeSetListener time = new TimePickerDialog.OnTimeSetListener() {
             @Override
             public void onTimeSet(TimePicker timePicker, int selectedHour, int selectedMinutes) {
-                // Hour and minute are not zero-padded here, so 9:05 is written as "9:5:00". The
-                // initial value would have been "09:05:00".
-                selectTime.setText(selectedHour + ":" + selectedMinutes + ":" + "00");
+                // Zero-padded like the initial value, so 9:05 is written as "09:05:00".
+                selectTime.setText(String.format(Locale.US, "%02d:%02d:00", selectedHour, selectedMinutes));
             }
         };
 
@@ -332,11 +332,14 @@ public class AddWaterTankerDataFragment extends Fragment {
                                     ArrayList<String> arr = new ArrayList<>();
                                     Map<String, ArrayList<String>> temp = new HashMap<>();
                                     temp = (Map<String, ArrayList<String>>) data.get(year + "");
-                                    arr = temp.get(month + "");
-                                    // Fall back to the previous month when this month has no entries yet
-                                    if (arr.size() == 0) {
-                                        month = month - 1;
-                                        arr = temp.get(month + "");
+                                    arr = temp == null ? null : temp.get(month + "");
+                                    // Fall back to the previous month, December of the year before
+                                    // in January, when this month has no entries yet
+                                    if (arr == null || arr.size() == 0) {
+                                        Calendar lastMonth = Calendar.getInstance();
+                                        lastMonth.add(Calendar.MONTH, -1);
+                                        temp = (Map<String, ArrayList<String>>) data.get(lastMonth.get(Calendar.YEAR) + "");
+                                        arr = temp.get((lastMonth.get(Calendar.MONTH) + 1) + "");
                                     }
                                     // Entries are appended in order, so the last element is the
                                     // most recent delivery.
@@ -365,12 +368,13 @@ public class AddWaterTankerDataFragment extends Fragment {
     }
 
     /**
-     * Appends "capacity,date_time" to the month list of the loaded document and writes the whole
-     * document back. It does nothing until getWaterTankerDetails has stored a snapshot.
+     * Appends "capacity,date_time" to the month list of the loaded document. It does nothing but
+     * close the loading indicator until getWaterTankerDetails has stored a snapshot.
      */
     public void saveWaterTankerDetails(String capacity, String date_time) {
 
         if (waterConsumptionByFlatDetails == null) {
+            MessageProgress.endLoading(thisActivity);
             return;
         }
 
@@ -415,11 +419,11 @@ public class AddWaterTankerDataFragment extends Fragment {
         flatDetails.put(String.valueOf(year),values);
 
 
-        // set() replaces the whole document. flatDetails comes from the snapshot read earlier, so
-        // every other year and month written since that read is replaced by the snapshot's
-        // content.
+        // The document gets only the new entry, added to the month's list as the server holds it,
+        // so entries that others wrote since the snapshot was read stay. flatDetails above is the
+        // snapshot's copy with the entry added, and is not written.
         db.collection("WaterTankers").document(waterConsumptionByFlatDetails.getId())
-                .set(flatDetails)
+                .update(year + "." + month, FieldValue.arrayUnion(capacity + "," + date_time))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
                     public void onSuccess(Void aVoid) {
@@ -438,6 +442,7 @@ public class AddWaterTankerDataFragment extends Fragment {
                     @Override
                     public void onFailure(Exception e) {
                         Utilities.logI("Error adding document " + e);
+                        Toast.makeText(thisActivity, "Error adding document " + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
 

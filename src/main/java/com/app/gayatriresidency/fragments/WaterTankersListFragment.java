@@ -15,6 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -168,20 +169,18 @@ public class WaterTankersListFragment extends Fragment {
             rlAdd.setVisibility(View.GONE);
         }
 
-        str_year = Calendar.getInstance().get(Calendar.YEAR);
-        str_month = Calendar.getInstance().get(Calendar.MONTH);
-        month.setSelection(str_month);
-        // These indexes must match the order of the entries in the year spinner. Any other current
-        // year selects position 0.
-        if (str_year == 2023) {
-            year.setSelection(1);
-        } else if (str_year == 2024) {
-            year.setSelection(2);
-        } else {
-            year.setSelection(0);
+        // A return from the back stack keeps the month and year that the rows shown were loaded
+        // for; only a new screen starts on the current ones.
+        if (getArguments() == null || !getArguments().containsKey("oldInstance")) {
+            str_year = Calendar.getInstance().get(Calendar.YEAR);
+            str_month = Calendar.getInstance().get(Calendar.MONTH);
+            month.setSelection(str_month);
+            // The current year's entry is selected. A year that the spinner does not list selects
+            // position 0.
+            year.setSelection(Math.max(0, ((ArrayAdapter<CharSequence>) year.getAdapter()).getPosition(str_year + "")));
+            // Calendar months are zero-based; stored data uses 1..12
+            str_month++;
         }
-        // Calendar months are zero-based; stored data uses 1..12
-        str_month++;
         // Data loads automatically only when arguments exist and this instance has not been paused
         // before. Returning from the back stack therefore keeps the rows already shown.
         if (getArguments() != null) {
