@@ -56,10 +56,15 @@ public class TankersTest {
         return app;
     }
 
+    /** The stored tankers document. */
+    static Map<String, Object> tankers() {
+        return FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
+                .iterator().next().getData();
+    }
+
     @SuppressWarnings("unchecked")
     static List<String> stored(String year, String month) {
-        Map<String, Object> data = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
-                .iterator().next().getData();
+        Map<String, Object> data = tankers();
         return (List<String>) ((Map<String, Object>) data.get(year)).get(month);
     }
 
@@ -95,8 +100,7 @@ public class TankersTest {
         assertEquals("5000 Ltrs\n" + TODAY + " 06:00:00", app.text(R.id.lblLastMonthReading));
         app.pick(R.id.add_user_username, "10000 Ltrs");
         // Another admin logs a tanker while this screen is open.
-        Map<String, Object> document = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
-                .iterator().next().getData();
+        Map<String, Object> document = tankers();
         ((Map<String, List<String>>) document.get(YEAR)).get(MONTH).add("12000 Ltrs," + TODAY + " 07:30:00");
         FirebaseFirestore.getInstance().collection("WaterTankers").document("tankers").set(document);
 
@@ -119,11 +123,9 @@ public class TankersTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void placeholderCapacityIsRefusedAndAnEmptyMonthHidesTheTotals() {
         AppDriver app = startWithThisMonth();
-        Map<String, Object> document = FirebaseFirestore.getInstance().collection("WaterTankers").get().getResult()
-                .iterator().next().getData();
+        Map<String, Object> document = tankers();
         Map<String, Object> year2025 = new HashMap<>();
         year2025.put("11", Arrays.asList("12000 Ltrs,10-11-2025 10:00:00"));
         document.put("2025", year2025);
