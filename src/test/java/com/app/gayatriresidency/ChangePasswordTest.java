@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 11 and 13: changing the password, and the options menu of the list and bill screens. */
+/** Changing the password, and the options menu of the list and bill screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 and 12: the dashboard's buttons, logout and the sheet screens. */
+/** The dashboard's buttons, logout and the sheet screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 14 and 15: the view bindings, the loading overlay, the confirm dialog and the alert. */
+/** The view bindings, the loading overlay, the confirm dialog and the alert. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
 

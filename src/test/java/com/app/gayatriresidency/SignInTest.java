@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the start shows the sign-in screen, and signing in opens the dashboard. */
+/** The start shows the sign-in screen, and signing in opens the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 

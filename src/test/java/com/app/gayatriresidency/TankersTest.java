@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Jobs 9 and 10: the tankers list and adding a tanker. */
+/** The tankers list and adding a tanker. */
 @RunWith(RobolectricTestRunner.class)
 public class TankersTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
-/** Jobs 4 and 5: the users list and adding a user. */
+/** The users list and adding a user. */
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
 

@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 6, 7 and 8: meter readings, the water bill and its CSV export. */
+/** Meter readings, the water bill and its CSV export. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterBillTest {
 
