@@ -111,9 +111,9 @@ public class AddWaterTankerDataFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is KeyEvent.KEYCODE_BACK. Checking for ACTION_DOWN only keeps the
-                // key-up event from popping a second back-stack entry.
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+                // Checking for ACTION_DOWN only keeps the key-up event from popping a second
+                // back-stack entry.
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     thisActivity.getFragmentManager().popBackStack();
                     return true;
                 }

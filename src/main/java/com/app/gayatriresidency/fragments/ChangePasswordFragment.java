@@ -3,6 +3,7 @@ package com.app.gayatriresidency.fragments;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -84,9 +85,8 @@ public class ChangePasswordFragment extends Fragment {
         view.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-                // Key code 4 is KeyEvent.KEYCODE_BACK. It is handled on key down only, so one
-                // press pops one entry.
-                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == 4) {
+                // The back key is handled on key down only, so one press pops one entry.
+                if (keyEvent.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                     thisActivity.getFragmentManager().popBackStack();
                     return true;
                 }
@@ -150,7 +150,7 @@ public class ChangePasswordFragment extends Fragment {
                                         Toast.makeText(thisActivity, "Password Successfully Modified", Toast.LENGTH_LONG).show();
                                         // Clears every value in the "key" preferences file before
                                         // returning to MainActivity.
-                                        SharedPreferences pref = thisActivity.getSharedPreferences("key", 0);
+                                        SharedPreferences pref = thisActivity.getSharedPreferences("key", Context.MODE_PRIVATE);
                                         SharedPreferences.Editor editor = pref.edit();
                                         editor.clear();
                                         editor.commit();

@@ -3,6 +3,7 @@ package com.app.gayatriresidency.fragments;
 import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -116,7 +117,7 @@ public class DashboardFragment extends Fragment {
                     break;
                 case R.id.btn_logout:
                     FirebaseAuth.getInstance().signOut();
-                    SharedPreferences.Editor editor = thisActivity.getSharedPreferences("key", 0).edit();
+                    SharedPreferences.Editor editor = thisActivity.getSharedPreferences("key", Context.MODE_PRIVATE).edit();
                     editor.clear();
                     editor.commit();
                     Utilities.showActivity(thisActivity, MainActivity.class);

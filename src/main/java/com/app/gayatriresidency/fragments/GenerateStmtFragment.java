@@ -926,9 +926,9 @@ public class GenerateStmtFragment extends Fragment {
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.READ_EXTERNAL_STORAGE);
         int result1 = ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int result2 = -1;
-        // MANAGE_EXTERNAL_STORAGE is checked only in all-files mode. Otherwise result2 keeps -1,
-        // which equals PERMISSION_DENIED, and is ignored.
+        int result2 = PackageManager.PERMISSION_DENIED;
+        // MANAGE_EXTERNAL_STORAGE is checked only in all-files mode. Otherwise result2 stays
+        // PERMISSION_DENIED and is ignored.
         if (isAllFileAccess) {
             result2 = ContextCompat.checkSelfPermission(thisActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         }

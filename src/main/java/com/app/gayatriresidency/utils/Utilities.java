@@ -103,7 +103,7 @@ public class Utilities {
         final int version = Build.VERSION.SDK_INT;
         // From API 23, ContextCompat resolves the color. Below that, it is read straight from the
         // resources.
-        if (version >= 23) {
+        if (version >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
