@@ -3,7 +3,6 @@ package com.app.gayatriresidency.fragments;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Fragment;
-import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -168,19 +167,6 @@ public class AddUserDataFragment extends Fragment {
         numberPicker7.setWrapSelectorWheel(true);
         numberPicker8.setWrapSelectorWheel(true);
         numberPicker9.setWrapSelectorWheel(true);
-
-        Intent i = thisActivity.getIntent();
-        String add = i.getStringExtra("Area");
-        String cost = i.getStringExtra("Cost");
-        String dis = i.getStringExtra("Discount");
-        String meth = i.getStringExtra("Method");
-        String pass = i.getStringExtra("Password");
-        String pin = i.getStringExtra("Pincode");
-        String soc = i.getStringExtra("Society");
-        String user = i.getStringExtra("Username");
-        String city = i.getStringExtra("City");
-        String usr_pwd = i.getStringExtra("username_password");
-
 
         // Shared by both date dialogs and the listener. It keeps the last picked date, so each
         // dialog reopens on it.

@@ -121,12 +121,10 @@ public class AddWaterTankerDataFragment extends Fragment {
             }
         });
 
-        add_user_data_username = (Spinner) view.findViewById(R.id.add_user_username);
-        add_data = (Button) view.findViewById(R.id.add_data);
-        cal = (ImageView) view.findViewById(R.id.cal);
-        cal_time = (ImageView) view.findViewById(R.id.cal_time);
-
-        new ArrayList<>();
+        add_user_data_username = view.findViewById(R.id.add_user_username);
+        add_data = view.findViewById(R.id.add_data);
+        cal = view.findViewById(R.id.cal);
+        cal_time = view.findViewById(R.id.cal_time);
 
         fbDatabase = FirebaseDatabase.getInstance();
         fbDatabaseReference = fbDatabase.getReference();
@@ -145,8 +143,8 @@ public class AddWaterTankerDataFragment extends Fragment {
 
         lblLastMonthReading = view.findViewById(R.id.lblLastMonthReading);
 
-        selectDate = (TextView) view.findViewById(R.id.sdate);
-        selectTime = (TextView) view.findViewById(R.id.stime);
+        selectDate = view.findViewById(R.id.sdate);
+        selectTime = view.findViewById(R.id.stime);
         // Starts at the current moment, so the date dialogs open on today; onDateSet then keeps it
         // in step with the chosen date.
         Calendar myCalendar = Calendar.getInstance();
@@ -329,10 +327,8 @@ public class AddWaterTankerDataFragment extends Fragment {
                                 try {
                                     int year = Calendar.getInstance().get(Calendar.YEAR);
                                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
-                                    ArrayList<String> arr = new ArrayList<>();
-                                    Map<String, ArrayList<String>> temp = new HashMap<>();
-                                    temp = (Map<String, ArrayList<String>>) data.get(year + "");
-                                    arr = temp == null ? null : temp.get(month + "");
+                                    Map<String, ArrayList<String>> temp = (Map<String, ArrayList<String>>) data.get(year + "");
+                                    ArrayList<String> arr = temp == null ? null : temp.get(month + "");
                                     // Fall back to the previous month, December of the year before
                                     // in January, when this month has no entries yet
                                     if (arr == null || arr.size() == 0) {

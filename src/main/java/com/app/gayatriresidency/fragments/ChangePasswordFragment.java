@@ -120,7 +120,6 @@ public class ChangePasswordFragment extends Fragment {
         String current_password = et_current_password.getText().toString().trim();
         String new_password = et_new_password.getText().toString().trim();
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        user.getEmail();
         AuthCredential credential = EmailAuthProvider.getCredential(ApplicationPreferences.getUserEmail(thisActivity), current_password);
 
         // Prompt the user to re-provide their sign-in credentials

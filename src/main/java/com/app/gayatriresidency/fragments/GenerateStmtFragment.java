@@ -185,18 +185,18 @@ public class GenerateStmtFragment extends Fragment {
         lblWaterMeterNo = v.findViewById(R.id.lblWaterMeterNumber);
         lblTitle.setText("Water Bill");
 
-        month = (Spinner) v.findViewById(R.id.month);
-        year_spin = (Spinner) v.findViewById(R.id.year);
-        spin_flat = (Spinner) v.findViewById(R.id.spin_flat);
-        ll_statements = (LinearLayout) v.findViewById(R.id.ll_statements);
-        btn_generate_stmt = (Button) v.findViewById(R.id.btn_generate_stmt);
+        month = v.findViewById(R.id.month);
+        year_spin = v.findViewById(R.id.year);
+        spin_flat = v.findViewById(R.id.spin_flat);
+        ll_statements = v.findViewById(R.id.ll_statements);
+        btn_generate_stmt = v.findViewById(R.id.btn_generate_stmt);
 
 
-        txt_back = (TextView) v.findViewById(R.id.txt_back);
+        txt_back = v.findViewById(R.id.txt_back);
         txt_back.setOnClickListener(new OnClick());
         txt_back.setVisibility(View.VISIBLE);
 
-        rlAdd = (RelativeLayout) v.findViewById(R.id.rlAdd);
+        rlAdd = v.findViewById(R.id.rlAdd);
         rlAdd.setOnClickListener(new OnClick());
         lblAddNew = v.findViewById(R.id.lblAddNew);
         lblExport = v.findViewById(R.id.lblExport);
@@ -546,7 +546,7 @@ public class GenerateStmtFragment extends Fragment {
             lblUnitsConsumed.setText(total_ltrs_used + " " + "ltrs");
             // The bill is liters used times the per-liter price. For example, readings of 1250 and
             // 1000 give 250 ltrs, and at a unit_price of 0.05 that is 12.5.
-            double water_bill = (double) Double.parseDouble("" + total_ltrs_used) * unit_price;
+            double water_bill = total_ltrs_used * unit_price;
             lblFrom.setText("From: " + reading_time_old + "\n" + +reading_old + " ltrs");
             lblTo.setText("To: " + reading_time_new + "\n" + +reading_new + " ltrs");
             lblCost.setText(water_bill + "");
@@ -601,7 +601,7 @@ public class GenerateStmtFragment extends Fragment {
             String reading_time_old = arr_last[1];
             int total_ltrs_used = reading_new - reading_old;
             lblUnitsConsumed.setText(total_ltrs_used + " " + "ltrs");
-            double water_bill = (double) Double.parseDouble("" + total_ltrs_used) * unit_price;
+            double water_bill = total_ltrs_used * unit_price;
             lblFrom.setText("From: " + reading_time_old + "\n" + +reading_old + " ltrs");
             lblTo.setText("To: " + reading_time_new + "\n" + +reading_new + " ltrs");
             lblCost.setText(water_bill + "");

@@ -128,7 +128,7 @@ public class SignUpFragment extends Fragment {
         et_email = v.findViewById(R.id.et_email);
         et_password = v.findViewById(R.id.et_password);
         et_confirm_password = v.findViewById(R.id.et_confirm_password);
-        radioGroup = (RadioGroup) v.findViewById(R.id.radioGroup);
+        radioGroup = v.findViewById(R.id.radioGroup);
 
 
         btn_signin = v.findViewById(R.id.btn_signin);
@@ -146,7 +146,7 @@ public class SignUpFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // This will get the radiobutton that has changed in its check state
-                RadioButton checkedRadioButton = (RadioButton)v.findViewById(checkedId);
+                RadioButton checkedRadioButton = v.findViewById(checkedId);
                 Toast.makeText(thisActivity, "Selected Radio Button is : " + checkedRadioButton.getText(),
                         Toast.LENGTH_SHORT).show();
                 isOwnerTenent=checkedRadioButton.getText().toString().trim();

@@ -302,12 +302,11 @@ public class UsersListFragment extends Fragment {
 
         String name;
         LayoutInflater inflater = (LayoutInflater)thisActivity.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View createView=null;
-         createView = inflater.inflate(R.layout.inflate_user_item, null);
-        TextView lblName =(TextView)createView.findViewById(R.id.lblName);
-        TextView lblEmail =(TextView)createView.findViewById(R.id.lblEmail);
-        TextView lblPhone =(TextView)createView.findViewById(R.id.lblPhone);
-        TextView lblFlatNo =(TextView)createView.findViewById(R.id.lblFlatNo);
+        View createView = inflater.inflate(R.layout.inflate_user_item, null);
+        TextView lblName = createView.findViewById(R.id.lblName);
+        TextView lblEmail = createView.findViewById(R.id.lblEmail);
+        TextView lblPhone = createView.findViewById(R.id.lblPhone);
+        TextView lblFlatNo = createView.findViewById(R.id.lblFlatNo);
         try {
             Map<String, Object> map = document.getData();
             String flatno = map.get("flat_no").toString();

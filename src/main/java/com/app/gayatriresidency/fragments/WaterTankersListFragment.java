@@ -42,7 +42,6 @@ import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -138,30 +137,30 @@ public class WaterTankersListFragment extends Fragment {
                 return false;
             }
         });
-        lblTitle = (TextView) view.findViewById(R.id.lblTitle);
-        lblHouseNumber = (TextView) view.findViewById(R.id.lblHouseNumber);
-        lblUnitsConsumed = (TextView) view.findViewById(R.id.lblUnitsConsumed);
-        lblCost = (TextView) view.findViewById(R.id.lblCost);
-        lblFrom = (TextView) view.findViewById(R.id.lblFrom);
-        lblTo = (TextView) view.findViewById(R.id.lblTo);
-        lblCostPerLiter = (TextView) view.findViewById(R.id.lblCostPerLiter);
+        lblTitle = view.findViewById(R.id.lblTitle);
+        lblHouseNumber = view.findViewById(R.id.lblHouseNumber);
+        lblUnitsConsumed = view.findViewById(R.id.lblUnitsConsumed);
+        lblCost = view.findViewById(R.id.lblCost);
+        lblFrom = view.findViewById(R.id.lblFrom);
+        lblTo = view.findViewById(R.id.lblTo);
+        lblCostPerLiter = view.findViewById(R.id.lblCostPerLiter);
         lblTitle.setText("Tankers InTake");
 
-        month = (Spinner) view.findViewById(R.id.month);
-        year = (Spinner) view.findViewById(R.id.year);
-        spin_flat = (Spinner) view.findViewById(R.id.spin_flat);
-        btn_generate_stmt = (Button) view.findViewById(R.id.btn_generate_stmt);
-        ll_statements = (LinearLayout) view.findViewById(R.id.ll_statements);
-        lblDetails = (TextView) view.findViewById(R.id.lblDetails);
+        month = view.findViewById(R.id.month);
+        year = view.findViewById(R.id.year);
+        spin_flat = view.findViewById(R.id.spin_flat);
+        btn_generate_stmt = view.findViewById(R.id.btn_generate_stmt);
+        ll_statements = view.findViewById(R.id.ll_statements);
+        lblDetails = view.findViewById(R.id.lblDetails);
         year.setVisibility(View.VISIBLE);
         spin_flat.setVisibility(View.GONE);
         btn_generate_stmt.setVisibility(View.GONE);
         btn_generate_stmt.setOnClickListener(new OnClick());
         txt_back = view.findViewById(R.id.txt_back);
-        txt_back.setOnClickListener(new WaterTankersListFragment.OnClick());
+        txt_back.setOnClickListener(new OnClick());
         txt_back.setVisibility(View.VISIBLE);
         rlAdd = view.findViewById(R.id.rlAdd);
-        rlAdd.setOnClickListener(new WaterTankersListFragment.OnClick());
+        rlAdd.setOnClickListener(new OnClick());
         // Only the primary admin sees the control for adding tanker data.
         if (ApplicationPreferences.getIsPrimaryAdmin(thisActivity)) {
             rlAdd.setVisibility(View.VISIBLE);
@@ -254,10 +253,9 @@ public class WaterTankersListFragment extends Fragment {
      * and month.
      */
     void getData() {
-        ExecutorService executor = null;
         // A single-thread executor runs the submitted tasks in order, so the loading indicator is
         // posted before the query starts.
-        executor = Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.submit(new Runnable() {
             public void run() {
                 thisActivity.runOnUiThread(new Runnable() {
@@ -313,8 +311,7 @@ public class WaterTankersListFragment extends Fragment {
                                 Map<String, Object> serverMap = document.getData();
                                 try {
                                     // Each document maps year -> month -> list of "capacity,date & time" entries
-                                    Map<String, Object> serverMap2 = new HashMap<>();
-                                    serverMap2 = (Map<String, Object>) serverMap.get(str_year + "");
+                                    Map<String, Object> serverMap2 = (Map<String, Object>) serverMap.get(str_year + "");
                                     // Documents are keyed by year, then by month as the strings
                                     // "1" to "12". A document without the selected year or month
                                     // throws here and the catch below skips it, so it adds no
@@ -350,8 +347,7 @@ public class WaterTankersListFragment extends Fragment {
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
     void loadUserListDetailsAll(ArrayList<String> list_to_show) {
         // A null list adds no rows.
-        if (list_to_show == null) {
-        } else {
+        if (list_to_show != null) {
             // The list is reversed in place, so rows appear with the last stored entry first.
             list_to_show = reverseArrayList(list_to_show);
             for (int i = 0; i < list_to_show.size(); i++) {
@@ -359,16 +355,16 @@ public class WaterTankersListFragment extends Fragment {
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 @SuppressLint("ResourceType")
                 View view = inflater.inflate(R.layout.inflate_user_item, null);
-                TextView lblName = (TextView) view.findViewById(R.id.lblName);
-                TextView lblEmail = (TextView) view.findViewById(R.id.lblEmail);
-                TextView lblPhone = (TextView) view.findViewById(R.id.lblPhone);
-                TextView lblFlatNo = (TextView) view.findViewById(R.id.lblFlatNo);
-                LinearLayout ll_flat = (LinearLayout) view.findViewById(R.id.ll_flat);
-                LinearLayout ll_phone = (LinearLayout) view.findViewById(R.id.ll_phone);
+                TextView lblName = view.findViewById(R.id.lblName);
+                TextView lblEmail = view.findViewById(R.id.lblEmail);
+                TextView lblPhone = view.findViewById(R.id.lblPhone);
+                TextView lblFlatNo = view.findViewById(R.id.lblFlatNo);
+                LinearLayout ll_flat = view.findViewById(R.id.ll_flat);
+                LinearLayout ll_phone = view.findViewById(R.id.ll_phone);
                 ll_flat.setVisibility(View.GONE);
                 ll_phone.setVisibility(View.GONE);
-                TextView titleName = (TextView) view.findViewById(R.id.titleName);
-                TextView titleEmail = (TextView) view.findViewById(R.id.titleEmail);
+                TextView titleName = view.findViewById(R.id.titleName);
+                TextView titleEmail = view.findViewById(R.id.titleEmail);
                 titleName.setText("Capacity");
                 titleEmail.setText("Date & Time");
 

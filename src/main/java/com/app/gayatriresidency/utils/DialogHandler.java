@@ -39,7 +39,7 @@ public class DialogHandler {
 
         if (title.length() > 0) {
 
-            ((TextView) dialogView.findViewById(R.id.lblTitle)).setVisibility(View.VISIBLE);
+            dialogView.findViewById(R.id.lblTitle).setVisibility(View.VISIBLE);
             ((TextView) dialogView.findViewById(R.id.lblTitle)).setText(title);
         }
 

@@ -65,7 +65,7 @@ public class MessageProgress {
 
                     View Viv = LayoutInflater.from(thisActivity).inflate(R.layout.dialog_message_progress_loading, null);
 
-                    lblTitle = (TextView) Viv.findViewById(R.id.lblTitle);
+                    lblTitle = Viv.findViewById(R.id.lblTitle);
 
                     if (loadinText.equals("")) {
                         lblTitle.setText(title);

@@ -100,10 +100,9 @@ public class Utilities {
     }
 
     public static final int getColor(Context context, int id) {
-        final int version = Build.VERSION.SDK_INT;
         // From API 23, ContextCompat resolves the color. Below that, it is read straight from the
         // resources.
-        if (version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             return context.getResources().getColor(id);
@@ -139,7 +138,7 @@ public class Utilities {
 
             ((TextView) dialog.findViewById(R.id.lblHeader)).setText(text);
 
-            ((TextView) dialog.findViewById(R.id.lblOK)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.lblOK).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
