@@ -56,7 +56,7 @@ public class AddUserDataFragment extends Fragment {
     private NumberPicker numberPicker1, numberPicker2, numberPicker3, numberPicker4, numberPicker5,
             numberPicker6, numberPicker7, numberPicker8, numberPicker9;
     private Button add_data;
-    private Spinner add_user_data_username;
+    private Spinner spin_flat;
     private ImageView cal;
     private ArrayList<String> arr;
 
@@ -108,7 +108,7 @@ public class AddUserDataFragment extends Fragment {
         });
 
 
-        add_user_data_username = v.findViewById(R.id.add_user_username);
+        spin_flat = v.findViewById(R.id.add_user_username);
 
         add_data = v.findViewById(R.id.add_data);
         cal = v.findViewById(R.id.cal);
@@ -177,7 +177,7 @@ public class AddUserDataFragment extends Fragment {
 
         String date2 = sdf1.format(new Date());
 
-        // The default is today in the same dd-MM-yyyy form that fetchData slices by character
+        // The default is today in the same dd-MM-yyyy form that saveReading slices by character
         // position.
         selectDate.setText(date2);
 
@@ -231,7 +231,7 @@ public class AddUserDataFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                String name = add_user_data_username.getSelectedItem().toString().trim();
+                String name = spin_flat.getSelectedItem().toString().trim();
 
                 // The spinner's first entry is this placeholder text, which must match exactly to
                 // be rejected.
@@ -254,13 +254,13 @@ public class AddUserDataFragment extends Fragment {
                 // Nine 0–9 digits are joined and parsed, so leading zeros drop and
                 // 0,0,0,0,0,1,2,3,4 gives 1234. The largest value, 999999999, is below the int
                 // maximum, so the parse cannot overflow.
-                int t = Integer.parseInt("" + value1 + value2 + value3 + value4 + value5 + value6 + value7 +
+                int reading = Integer.parseInt("" + value1 + value2 + value3 + value4 + value5 + value6 + value7 +
                         value8 + value9);
 
                 try {
                     // If the last-month label is empty or not a number, the parse throws, the
                     // catch swallows it, and the reading is saved without this comparison.
-                    if (t < Integer.parseInt(lblLastMonthReading.getText().toString().trim())) {
+                    if (reading < Integer.parseInt(lblLastMonthReading.getText().toString().trim())) {
                         Toast.makeText(thisActivity.getApplicationContext(), "Current reading should be greater than the last month reading", Toast.LENGTH_LONG).show();
                         return;
                     }
@@ -268,21 +268,21 @@ public class AddUserDataFragment extends Fragment {
 
                 }
 
-                String x = String.valueOf(t);
+                String readingText = String.valueOf(reading);
 
-                if (name == null || x == null) {
+                if (name == null || readingText == null) {
                     if (name == null) {
                         Toast.makeText(thisActivity.getApplicationContext(), "Enter username", Toast.LENGTH_LONG).show();
-                    } else if (x == null) {
+                    } else if (readingText == null) {
                         Toast.makeText(thisActivity.getApplicationContext(), "Enter water meter reading", Toast.LENGTH_LONG).show();
                     }
                 } else {
-                    fetchData(name, x, date);
+                    saveReading(name, readingText, date);
                 }
             }
         });
 
-        add_user_data_username.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spin_flat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, final int position1, final long id) {
                 // One thread runs both tasks in order, so the loading indicator is posted to the
@@ -341,7 +341,7 @@ public class AddUserDataFragment extends Fragment {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Utilities.logI("AddUserDatagetWaterConsumptionByFlatDetails :" + document.getId() + " => " + document.getData());
                                 Map<String, Object> waterMap = document.getData();
-                                if (waterMap.get("uid").toString().equals(add_user_data_username.getSelectedItem().toString().trim())) {
+                                if (waterMap.get("uid").toString().equals(spin_flat.getSelectedItem().toString().trim())) {
                                     waterConsumptionByFlatDetails = document;
 
                                     try {
@@ -382,7 +382,7 @@ public class AddUserDataFragment extends Fragment {
      * year, then by 1-based month, and each value is "reading,date". It does nothing when no
      * document has been matched yet.
      */
-    public void fetchData(final String uid, final String waterConsumption, final String date1) {
+    public void saveReading(final String uid, final String waterConsumption, final String readingDate) {
         // Stays null until a load finds a document whose uid equals the selected flat, so tapping
         // add before then, or for a flat with no document, writes nothing and shows no message.
         if (waterConsumptionByFlatDetails == null) return;
@@ -412,13 +412,13 @@ public class AddUserDataFragment extends Fragment {
         }
         // Replaces any earlier entry for the same month, so saving twice in a month keeps only the
         // latest reading and date.
-        monthWiseData.put(month + "", waterConsumption + "," + date1);
+        monthWiseData.put(month + "", waterConsumption + "," + readingDate);
 
 
         // set() without merge replaces the whole document, so every other field must still be in
         // waterMap when it is written.
         waterMap.put(year + "", monthWiseData);
-        waterMap.put("uid", add_user_data_username.getSelectedItem().toString().trim());
+        waterMap.put("uid", spin_flat.getSelectedItem().toString().trim());
         db.collection("WaterConsumptionByFlat").document(waterConsumptionByFlatDetails.getId())
                 .set(waterMap)
                 .addOnSuccessListener(new OnSuccessListener<Void>() {

@@ -66,12 +66,12 @@ public class AddWaterTankerDataFragment extends Fragment {
      * Holds the snapshot whose document saveWaterTankerDetails adds to. When the collection has
      * several documents, the last one iterated wins.
      */
-    QueryDocumentSnapshot waterConsumptionByFlatDetails;
-    private Spinner add_user_data_username;
+    QueryDocumentSnapshot waterTankerDetails;
+    private Spinner spin_tanker_capacity;
     private Button add_data;
     private TextView lblTitle;
     private TextView txt_back;
-    private TextView lblLastMonthReading;
+    private TextView lblLastTanker;
     private TextView selectDate;
     private TextView selectTime;
     private ImageView cal, cal_time;
@@ -121,7 +121,7 @@ public class AddWaterTankerDataFragment extends Fragment {
             }
         });
 
-        add_user_data_username = view.findViewById(R.id.add_user_username);
+        spin_tanker_capacity = view.findViewById(R.id.add_user_username);
         add_data = view.findViewById(R.id.add_data);
         cal = view.findViewById(R.id.cal);
         cal_time = view.findViewById(R.id.cal_time);
@@ -141,7 +141,7 @@ public class AddWaterTankerDataFragment extends Fragment {
         txt_back.setVisibility(View.VISIBLE);
 
 
-        lblLastMonthReading = view.findViewById(R.id.lblLastMonthReading);
+        lblLastTanker = view.findViewById(R.id.lblLastMonthReading);
 
         selectDate = view.findViewById(R.id.sdate);
         selectTime = view.findViewById(R.id.stime);
@@ -222,7 +222,7 @@ public class AddWaterTankerDataFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                String tanker_capacity = add_user_data_username.getSelectedItem().toString().trim();
+                String tanker_capacity = spin_tanker_capacity.getSelectedItem().toString().trim();
                 // The spinner's placeholder item contains "Select" and is rejected as a capacity.
                 if (tanker_capacity.contains("Select")) {
                     Toast.makeText(thisActivity.getApplicationContext(), "Select Tanker Capacity", Toast.LENGTH_LONG).show();
@@ -268,7 +268,7 @@ public class AddWaterTankerDataFragment extends Fragment {
         // A Spinner also reports its initial selection once it is laid out, so this normally
         // fetches the tanker document when the screen opens, not only when the user changes the
         // selection.
-        add_user_data_username.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spin_tanker_capacity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -308,7 +308,7 @@ public class AddWaterTankerDataFragment extends Fragment {
 
     /**
      * Reads every document in "WaterTankers" and shows the newest entry for the current month in
-     * lblLastMonthReading. The loading indicator is always closed afterwards, even when the query
+     * lblLastTanker. The loading indicator is always closed afterwards, even when the query
      * fails.
      */
     void getWaterTankerDetails() {
@@ -323,7 +323,7 @@ public class AddWaterTankerDataFragment extends Fragment {
 
                                 Utilities.logI("AddUserDatagetWaterTankerDetails :" + document.getId() + " => " + document.getData());
                                 Map data = document.getData();
-                                waterConsumptionByFlatDetails = document;
+                                waterTankerDetails = document;
                                 try {
                                     int year = Calendar.getInstance().get(Calendar.YEAR);
                                     int month = Calendar.getInstance().get(Calendar.MONTH) + 1;
@@ -344,7 +344,7 @@ public class AddWaterTankerDataFragment extends Fragment {
                                     // both fields.
                                     String capacity = lastReading.split(",")[0];
                                     String datetime = lastReading.split(",")[1];
-                                    lblLastMonthReading.setText(capacity+"\n"+datetime);
+                                    lblLastTanker.setText(capacity+"\n"+datetime);
                                 } catch (Exception e) {
                                 }
                             }
@@ -369,7 +369,7 @@ public class AddWaterTankerDataFragment extends Fragment {
      */
     public void saveWaterTankerDetails(String capacity, String date_time) {
 
-        if (waterConsumptionByFlatDetails == null) {
+        if (waterTankerDetails == null) {
             MessageProgress.endLoading(thisActivity);
             return;
         }
@@ -387,11 +387,11 @@ public class AddWaterTankerDataFragment extends Fragment {
         } catch (Exception e) {
         }
 
-        Map<String, Object> flatDetails = waterConsumptionByFlatDetails.getData();
+        Map<String, Object> tankerDetails = waterTankerDetails.getData();
         Map<String, ArrayList<String>> values = new HashMap<>();
         try {
             values =
-                    (Map<String, ArrayList<String>>) flatDetails.get(year + "");
+                    (Map<String, ArrayList<String>>) tankerDetails.get(year + "");
         } catch (Exception e) {
         }
 
@@ -412,13 +412,13 @@ public class AddWaterTankerDataFragment extends Fragment {
         readings.add(capacity+","+date_time);
 
         values.put(month + "", readings);
-        flatDetails.put(String.valueOf(year),values);
+        tankerDetails.put(String.valueOf(year),values);
 
 
         // The document gets only the new entry, added to the month's list as the server holds it,
-        // so entries that others wrote since the snapshot was read stay. flatDetails above is the
+        // so entries that others wrote since the snapshot was read stay. tankerDetails above is the
         // snapshot's copy with the entry added, and is not written.
-        db.collection("WaterTankers").document(waterConsumptionByFlatDetails.getId())
+        db.collection("WaterTankers").document(waterTankerDetails.getId())
                 .update(year + "." + month, FieldValue.arrayUnion(capacity + "," + date_time))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
@@ -427,7 +427,7 @@ public class AddWaterTankerDataFragment extends Fragment {
                             @Override
                             public void run() {
                                 DialogHandler dh = new DialogHandler();
-                                dh.Confirm(thisActivity, "", "Tanker details added successfully", "OK", "", bproc(), bproc());
+                                dh.Confirm(thisActivity, "", "Tanker details added successfully", "OK", "", noAction(), noAction());
                                 txt_back.performClick();
                                 txt_back.performClick();
                             }
@@ -453,13 +453,13 @@ public class AddWaterTankerDataFragment extends Fragment {
     }
 
     /**
-     * Returns false for "0". Otherwise it compares characters 3 and 4 of value (the MM of a
-     * dd-MM-yyyy string) with value1, so value1 must be zero-padded, "03" not "3". Any other value
+     * Returns false for "0". Otherwise it compares characters 3 and 4 of date (the MM of a
+     * dd-MM-yyyy string) with month, so month must be zero-padded, "03" not "3". Any other date
      * shorter than five characters throws.
      */
-    public boolean check(String value, String value1) {
-        if (!value.equals("0"))
-            if ((value.charAt(3) + "" + value.charAt(4)).equals(value1))
+    public boolean check(String date, String month) {
+        if (!date.equals("0"))
+            if ((date.charAt(3) + "" + date.charAt(4)).equals(month))
                 return true;
         return false;
     }
@@ -467,7 +467,7 @@ public class AddWaterTankerDataFragment extends Fragment {
     /**
      * Returns a no-op action for dialog buttons that need no follow-up.
      */
-    public Runnable bproc() {
+    public Runnable noAction() {
 
         return new Runnable() {
             @Override

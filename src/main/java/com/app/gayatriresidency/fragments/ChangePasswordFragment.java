@@ -116,7 +116,7 @@ public class ChangePasswordFragment extends Fragment {
      * Assumes a user is signed in; getCurrentUser() returns null otherwise. The credential uses
      * the email kept in ApplicationPreferences, so that value must match the signed-in account.
      */
-    private void signIn() {
+    private void changePassword() {
         String current_password = et_current_password.getText().toString().trim();
         String new_password = et_new_password.getText().toString().trim();
         final FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -254,8 +254,8 @@ public class ChangePasswordFragment extends Fragment {
                     } else {
 
                         // Runs in submission order: the loading indicator is posted to the UI
-                        // thread before the button is disabled and signIn starts. shutdown() lets
-                        // both tasks finish.
+                        // thread before the button is disabled and changePassword starts.
+                        // shutdown() lets both tasks finish.
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.submit(new Runnable() {
                             @Override
@@ -275,7 +275,7 @@ public class ChangePasswordFragment extends Fragment {
                                     @Override
                                     public void run() {
                                         btn_change_password.setEnabled(false);
-                                        signIn();
+                                        changePassword();
                                     }
                                 });
                             }

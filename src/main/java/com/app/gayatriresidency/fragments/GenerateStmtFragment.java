@@ -70,7 +70,7 @@ public class GenerateStmtFragment extends Fragment {
     FirebaseFirestore db;
     DatabaseReference mDatabase;
     private FirebaseAuth mAuth;
-    int year = 2023, str_month = 0;
+    int year = 2023, selected_month = 0;
     Spinner month;
     Spinner year_spin, spin_flat;
     TextView txt_back, lblHouseNumber, lblUnitsConsumed, lblCost, lblFrom, lblTo, lblCostPerLiter, lblWaterMeterNo;
@@ -218,7 +218,7 @@ public class GenerateStmtFragment extends Fragment {
             spin_flat.setVisibility(View.GONE);
         }
         year = Calendar.getInstance().get(Calendar.YEAR);
-        str_month = Calendar.getInstance().get(Calendar.MONTH);
+        selected_month = Calendar.getInstance().get(Calendar.MONTH);
         // The year spinner's listener overwrites year with the selected item's text, so the
         // current year's item is selected. A year that the spinner does not list leaves its
         // default item deciding the year.
@@ -226,10 +226,10 @@ public class GenerateStmtFragment extends Fragment {
         if (yearPosition >= 0) {
             year_spin.setSelection(yearPosition);
         }
-        month.setSelection(str_month);
+        month.setSelection(selected_month);
         // Calendar months and spinner positions are 0-based, but stored month keys are 1-based.
         // The month listener below applies the same +1.
-        str_month++;
+        selected_month++;
         btn_generate_stmt.setOnClickListener(new OnClick());
 
         spin_flat.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -259,7 +259,7 @@ public class GenerateStmtFragment extends Fragment {
         month.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                str_month = i + 1;
+                selected_month = i + 1;
             }
 
             @Override
@@ -404,7 +404,7 @@ public class GenerateStmtFragment extends Fragment {
                         if (task.isSuccessful()) {
                             for (QueryDocumentSnapshot document : task.getResult()) {
                                 Utilities.logI(document.getId() + " => " + document.getData());
-                                Utilities.logI(document.getId() + " => " + year + "    " + str_month);
+                                Utilities.logI(document.getId() + " => " + year + "    " + selected_month);
                                 // The cast needs unit_price stored as a floating-point number.
                                 // Firestore returns a whole number as a Long, which would fail
                                 // this cast.
@@ -530,14 +530,14 @@ public class GenerateStmtFragment extends Fragment {
                 ll_water_meter_no.setVisibility(View.VISIBLE);
             } catch (Exception ee) {
             }
-            Map<String, Object> m2 = (Map<String, Object>) m.get("" + year);
+            Map<String, Object> yearReadings = (Map<String, Object>) m.get("" + year);
             // Month entries are keyed by the 1-based month number and hold "reading,time". The
-            // previous reading comes from key str_month - 1, or for January from key 12 of the
-            // year before. When a key is absent the exception is caught below, leaving the
+            // previous reading comes from key selected_month - 1, or for January from key 12 of
+            // the year before. When a key is absent the exception is caught below, leaving the
             // placeholders in place.
-            String[] arr_current = m2.get("" + str_month).toString().split(",");
-            Map<String, Object> m2_last = str_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : m2;
-            String[] arr_last = m2_last.get("" + (str_month == 1 ? 12 : str_month - 1)).toString().split(",");
+            String[] arr_current = yearReadings.get("" + selected_month).toString().split(",");
+            Map<String, Object> lastMonthYearReadings = selected_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : yearReadings;
+            String[] arr_last = lastMonthYearReadings.get("" + (selected_month == 1 ? 12 : selected_month - 1)).toString().split(",");
             int reading_new = Integer.parseInt(arr_current[0]);
             String reading_time_new = arr_current[1];
             int reading_old = Integer.parseInt(arr_last[0]);
@@ -550,7 +550,7 @@ public class GenerateStmtFragment extends Fragment {
             lblFrom.setText("From: " + reading_time_old + "\n" + +reading_old + " ltrs");
             lblTo.setText("To: " + reading_time_new + "\n" + +reading_new + " ltrs");
             lblCost.setText(water_bill + "");
-            Utilities.logI("getWaterConsumptionByFlatDetails 2 :" + document.getId() + " => " + m2.get("" + str_month));
+            Utilities.logI("getWaterConsumptionByFlatDetails 2 :" + document.getId() + " => " + yearReadings.get("" + selected_month));
         } catch (Exception e) {
             e.printStackTrace();
             Utilities.logI("getWaterConsumptionByFlatDetails error :" + e.getLocalizedMessage());
@@ -591,10 +591,10 @@ public class GenerateStmtFragment extends Fragment {
                 ll_water_meter_no.setVisibility(View.VISIBLE);
             } catch (Exception ee) {
             }
-            Map<String, Object> m2 = (Map<String, Object>) m.get("" + year);
-            String[] arr_current = m2.get("" + str_month).toString().split(",");
-            Map<String, Object> m2_last = str_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : m2;
-            String[] arr_last = m2_last.get("" + (str_month == 1 ? 12 : str_month - 1)).toString().split(",");
+            Map<String, Object> yearReadings = (Map<String, Object>) m.get("" + year);
+            String[] arr_current = yearReadings.get("" + selected_month).toString().split(",");
+            Map<String, Object> lastMonthYearReadings = selected_month == 1 ? (Map<String, Object>) m.get("" + (year - 1)) : yearReadings;
+            String[] arr_last = lastMonthYearReadings.get("" + (selected_month == 1 ? 12 : selected_month - 1)).toString().split(",");
             int reading_new = Integer.parseInt(arr_current[0]);
             String reading_time_new = arr_current[1];
             int reading_old = Integer.parseInt(arr_last[0]);
@@ -605,7 +605,7 @@ public class GenerateStmtFragment extends Fragment {
             lblFrom.setText("From: " + reading_time_old + "\n" + +reading_old + " ltrs");
             lblTo.setText("To: " + reading_time_new + "\n" + +reading_new + " ltrs");
             lblCost.setText(water_bill + "");
-            Utilities.logI("getWaterConsumptionByFlatDetails 2 :" + document.getId() + " => " + m2.get("" + str_month));
+            Utilities.logI("getWaterConsumptionByFlatDetails 2 :" + document.getId() + " => " + yearReadings.get("" + selected_month));
             map.put(flat, flat_no);
             // A flat with no serial number keeps its row, with an empty serial number.
             map.put(water_meter_serial_no, Objects.toString(waterMeterNoDetails.get(flat_no), ""));
@@ -667,7 +667,7 @@ public class GenerateStmtFragment extends Fragment {
 
             StringBuilder data = new StringBuilder();
 
-            StringBuilder data2 = new StringBuilder();
+            StringBuilder commonMeterRows = new StringBuilder();
             for (int i = 0; i < exportList.size(); i++) {
                 if (!isHeaderPrinted) {
                     // The header is built from the first row's reading times. The new reading
@@ -676,24 +676,24 @@ public class GenerateStmtFragment extends Fragment {
                     GayatriWaterBill = "lakeview_water_bill" + "_" + "From" + "_" + exportList.get(i).get(reading_old_time) + "_" + "To" + "_" + exportList.get(i).get(reading_new_time);
                     isHeaderPrinted = true;
                 }
-                // Rows whose flat name contains "Common" go to data2. They are printed after the
-                // totals block and never count toward the totals.
+                // Rows whose flat name contains "Common" go to commonMeterRows. They are printed
+                // after the totals block and never count toward the totals.
                 if (exportList.get(i).get(flat).toString().contains("Common")) {
 
-                    data2.append("\n");
-                    data2.append(exportList.get(i).get(flat));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(water_meter_serial_no));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(reading_new));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(reading_old));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(total_ltrs_used));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(ltr_price));
-                    data2.append(",");
-                    data2.append(exportList.get(i).get(water_bill));
+                    commonMeterRows.append("\n");
+                    commonMeterRows.append(exportList.get(i).get(flat));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(water_meter_serial_no));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(reading_new));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(reading_old));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(total_ltrs_used));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(ltr_price));
+                    commonMeterRows.append(",");
+                    commonMeterRows.append(exportList.get(i).get(water_bill));
 
                 } else {
                     data.append("\n");
@@ -831,9 +831,9 @@ public class GenerateStmtFragment extends Fragment {
             data.append(" ");
             data.append(",");
             data.append(" ");
-            // Each data2 row starts with its own newline, so the common-meter rows follow directly
+            // Each of the commonMeterRows starts with its own newline, so they follow directly
             // after the last filler line.
-            data.append(data2);
+            data.append(commonMeterRows);
 
             // The app-private copy is overwritten on every export. It is turned into a content URI
             // through the FileProvider, whose authority string has to match the provider's
@@ -889,9 +889,9 @@ public class GenerateStmtFragment extends Fragment {
             String manufacturer = Build.MANUFACTURER;
             String model = Build.MODEL;
             String versionRelease = Build.VERSION.RELEASE;
-            String srt = manufacturer + " " + model + " " + versionRelease + " " + Build.VERSION.SDK_INT;
+            String deviceInfo = manufacturer + " " + model + " " + versionRelease + " " + Build.VERSION.SDK_INT;
             Utilities.logI(" saveCSVFile() Exception  " + ex.getLocalizedMessage());
-            Utilities.logI(" saveCSVFile() Exception mobile model  " + srt);
+            Utilities.logI(" saveCSVFile() Exception mobile model  " + deviceInfo);
             thisActivity.runOnUiThread(() -> {
                 Toast.makeText(thisActivity, "export_failed", Toast.LENGTH_LONG).show();
             });

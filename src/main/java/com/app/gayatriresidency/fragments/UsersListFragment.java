@@ -371,18 +371,18 @@ public class UsersListFragment extends Fragment {
     }
 
 
-    public int convert(String monthcount){
-        if(monthcount.equals("January")) return 1;
-       else if(monthcount.equals("February")) return 2;
-       else if(monthcount.equals("March")) return 3;
-       else if(monthcount.equals("April")) return 4;
-       else if(monthcount.equals("May")) return 5;
-        else if(monthcount.equals("June")) return 6;
-        else if(monthcount.equals("July")) return 7;
-           else if(monthcount.equals("August")) return 8;
-       else if(monthcount.equals("September")) return 9;
-       else if(monthcount.equals("October")) return 10;
-        else if(monthcount.equals("November")) return 11;
+    public int convert(String monthName){
+        if(monthName.equals("January")) return 1;
+       else if(monthName.equals("February")) return 2;
+       else if(monthName.equals("March")) return 3;
+       else if(monthName.equals("April")) return 4;
+       else if(monthName.equals("May")) return 5;
+        else if(monthName.equals("June")) return 6;
+        else if(monthName.equals("July")) return 7;
+           else if(monthName.equals("August")) return 8;
+       else if(monthName.equals("September")) return 9;
+       else if(monthName.equals("October")) return 10;
+        else if(monthName.equals("November")) return 11;
        else  return 12;
 
     }

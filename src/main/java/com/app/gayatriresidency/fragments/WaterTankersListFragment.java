@@ -60,7 +60,7 @@ public class WaterTankersListFragment extends Fragment {
             lblCostPerLiter, lblDetails;
     FirebaseFirestore db;
     RelativeLayout rlAdd;
-    int str_year, str_month;
+    int selected_year, selected_month;
 
     LinearLayout ll_statements;
     int tankers_count = 0, water_liters = 0;
@@ -171,14 +171,14 @@ public class WaterTankersListFragment extends Fragment {
         // A return from the back stack keeps the month and year that the rows shown were loaded
         // for; only a new screen starts on the current ones.
         if (getArguments() == null || !getArguments().containsKey("oldInstance")) {
-            str_year = Calendar.getInstance().get(Calendar.YEAR);
-            str_month = Calendar.getInstance().get(Calendar.MONTH);
-            month.setSelection(str_month);
+            selected_year = Calendar.getInstance().get(Calendar.YEAR);
+            selected_month = Calendar.getInstance().get(Calendar.MONTH);
+            month.setSelection(selected_month);
             // The current year's entry is selected. A year that the spinner does not list selects
             // position 0.
-            year.setSelection(Math.max(0, ((ArrayAdapter<CharSequence>) year.getAdapter()).getPosition(str_year + "")));
+            year.setSelection(Math.max(0, ((ArrayAdapter<CharSequence>) year.getAdapter()).getPosition(selected_year + "")));
             // Calendar months are zero-based; stored data uses 1..12
-            str_month++;
+            selected_month++;
         }
         // Data loads automatically only when arguments exist and this instance has not been paused
         // before. Returning from the back stack therefore keeps the rows already shown.
@@ -193,7 +193,7 @@ public class WaterTankersListFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Spinner positions 0 to 11 map to the stored month keys 1 to 12. Picking a month
                 // only reveals the button; data is fetched when it is pressed.
-                str_month = position + 1;
+                selected_month = position + 1;
                 btn_generate_stmt.setVisibility(View.VISIBLE);
                 btn_generate_stmt.setText("Get data");
             }
@@ -208,7 +208,7 @@ public class WaterTankersListFragment extends Fragment {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The year is parsed from the spinner text, so every year entry must be a plain
                 // integer.
-                str_year = Integer.parseInt(year.getSelectedItem().toString());
+                selected_year = Integer.parseInt(year.getSelectedItem().toString());
             }
 
             @Override
@@ -233,11 +233,11 @@ public class WaterTankersListFragment extends Fragment {
                     Bundle bundle = new Bundle();
                     FragmentTransaction transaction = thisActivity.getFragmentManager()
                             .beginTransaction();
-                    AddWaterTankerDataFragment signUpFragment = new AddWaterTankerDataFragment();
-                    signUpFragment.setArguments(bundle);
+                    AddWaterTankerDataFragment addWaterTankerDataFragment = new AddWaterTankerDataFragment();
+                    addWaterTankerDataFragment.setArguments(bundle);
                     // The add screen replaces this one and goes on the back stack, so back or
                     // txt_back returns here.
-                    transaction.replace(R.id.frmRoot, signUpFragment, "SignUpFragment");
+                    transaction.replace(R.id.frmRoot, addWaterTankerDataFragment, "SignUpFragment");
                     transaction.addToBackStack("SignUpFragment");
                     transaction.commit();
                     break;
@@ -267,7 +267,7 @@ public class WaterTankersListFragment extends Fragment {
         });
         executor.submit(new Runnable() {
             public void run() {
-                getUserDetails();
+                getWaterTankerDetails();
             }
         });
         // Shutdown still lets both queued tasks finish. It only stops new submissions.
@@ -285,7 +285,7 @@ public class WaterTankersListFragment extends Fragment {
         });
     }
 
-    void getUserDetails() {
+    void getWaterTankerDetails() {
         // Old rows and totals are cleared on the UI thread before the query, so a new month or
         // year never mixes with earlier results.
         thisActivity.runOnUiThread(new Runnable() {
@@ -311,16 +311,16 @@ public class WaterTankersListFragment extends Fragment {
                                 Map<String, Object> serverMap = document.getData();
                                 try {
                                     // Each document maps year -> month -> list of "capacity,date & time" entries
-                                    Map<String, Object> serverMap2 = (Map<String, Object>) serverMap.get(str_year + "");
+                                    Map<String, Object> yearMap = (Map<String, Object>) serverMap.get(selected_year + "");
                                     // Documents are keyed by year, then by month as the strings
                                     // "1" to "12". A document without the selected year or month
                                     // throws here and the catch below skips it, so it adds no
                                     // rows.
-                                    final ArrayList<String> list_to_show = (ArrayList<String>) serverMap2.get(str_month + "");
+                                    final ArrayList<String> list_to_show = (ArrayList<String>) yearMap.get(selected_month + "");
                                     if (list_to_show.size() > 0) {
                                         thisActivity.runOnUiThread(new Runnable() {
                                             public void run() {
-                                                loadUserListDetailsAll(list_to_show);
+                                                loadWaterTankerDetailsAll(list_to_show);
                                             }
                                         });
                                     }
@@ -345,7 +345,7 @@ public class WaterTankersListFragment extends Fragment {
     }
 
     @SuppressLint({"InflateParams", "ClickableViewAccessibility"})
-    void loadUserListDetailsAll(ArrayList<String> list_to_show) {
+    void loadWaterTankerDetailsAll(ArrayList<String> list_to_show) {
         // A null list adds no rows.
         if (list_to_show != null) {
             // The list is reversed in place, so rows appear with the last stored entry first.
@@ -368,14 +368,14 @@ public class WaterTankersListFragment extends Fragment {
                 titleName.setText("Capacity");
                 titleEmail.setText("Date & Time");
 
-                String date = list_to_show.get(i).toString();
+                String entry = list_to_show.get(i).toString();
                 // Each entry must hold a comma. The text before the first comma is the capacity
                 // and the second segment is the date and time, so an entry like "5000 Ltrs,<date &
                 // time>" shows "5000 Ltrs" as the capacity.
-                String date_to_show = date.split(",")[0];
-                String time_to_show = date.split(",")[1];
-                lblName.setText(date_to_show);
-                lblEmail.setText(time_to_show);
+                String capacity = entry.split(",")[0];
+                String date_time = entry.split(",")[1];
+                lblName.setText(capacity);
+                lblEmail.setText(date_time);
                 lblPhone.setText("");
                 lblFlatNo.setText("");
 
@@ -384,7 +384,7 @@ public class WaterTankersListFragment extends Fragment {
                 try {
                     // Only a capacity of the form "<integer> Ltrs" adds to the total. For example,
                     // "5000 Ltrs" adds 5000, and any other format adds 0 without an error.
-                    String liters_to_add = date_to_show.replace(" Ltrs", "");
+                    String liters_to_add = capacity.replace(" Ltrs", "");
                     water_liters = water_liters + Integer.parseInt(liters_to_add);
                 } catch (Exception e) {
 

@@ -508,10 +508,10 @@ public class ApplicationPreferences {
         return preferences.getString(SET_AGE,"");
     }
 
-    public static boolean setTotalPause(Context context, String age){
+    public static boolean setTotalPause(Context context, String totalPause){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(TOTAL_PAUSE, age);
+        editor.putString(TOTAL_PAUSE, totalPause);
         return editor.commit();
     }
 
@@ -520,11 +520,11 @@ public class ApplicationPreferences {
         return preferences.getString(TOTAL_PAUSE,"");
     }
 
-    public static boolean setDashBoardApi(Context context, boolean  chatId){
+    public static boolean setDashBoardApi(Context context, boolean  api){
         try {
             SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
-            editor.putBoolean(DASHBOARD_API, chatId);
+            editor.putBoolean(DASHBOARD_API, api);
             return editor.commit();
         }catch (Exception e){
             return true;
@@ -869,10 +869,10 @@ public class ApplicationPreferences {
         return preferences.getBoolean(MAC_WHITE_LISTING,false);
     }
 
-    public static boolean setIsOwner(Context context, String result){
+    public static boolean setIsOwner(Context context, String isOwner){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(IS_OWNER, result);
+        editor.putString(IS_OWNER, isOwner);
         return editor.commit();
     }
 
@@ -965,10 +965,10 @@ public class ApplicationPreferences {
         return preferences.getString(TWO_FACTOR_AUTHENTICATION,"");
     }
 
-    public static boolean setScreenLockEnabled(Context context, boolean type){
+    public static boolean setScreenLockEnabled(Context context, boolean enabled){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(SCREEN_LOCK_ENABLED, type);
+        editor.putBoolean(SCREEN_LOCK_ENABLED, enabled);
         return editor.commit();
     }
 
@@ -1013,10 +1013,10 @@ public class ApplicationPreferences {
         return preferences.getString(SECONDARY_AMDIN_INFO, "");
     }
 
-    public static boolean setPerformanceImprovements(Context context, boolean app_theme){
+    public static boolean setPerformanceImprovements(Context context, boolean performanceImprovements){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(PERFOMANCE_IMPROVEMENTS, app_theme);
+        editor.putBoolean(PERFOMANCE_IMPROVEMENTS, performanceImprovements);
         return editor.commit();
     }
 
@@ -1025,10 +1025,10 @@ public class ApplicationPreferences {
         return preferences.getBoolean(PERFOMANCE_IMPROVEMENTS,false);
     }
 
-    public static boolean setGetAllSettings(Context context, boolean app_theme){
+    public static boolean setGetAllSettings(Context context, boolean getAllSettings){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putBoolean(GET_ALL_SETTINGS, app_theme);
+        editor.putBoolean(GET_ALL_SETTINGS, getAllSettings);
         return editor.commit();
     }
 
@@ -1061,10 +1061,10 @@ public class ApplicationPreferences {
         return preferences.getString(NEW_DEVICES_CONNECTION_SELECTED_STATUS,"");
     }
 
-    public static boolean setUsersListLastUpdatedTime(Context context, String status){
+    public static boolean setUsersListLastUpdatedTime(Context context, String time){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(USERS_LIST_LAST_UPDATED_TIME, status);
+        editor.putString(USERS_LIST_LAST_UPDATED_TIME, time);
         return editor.commit();
     }
 
@@ -1073,10 +1073,10 @@ public class ApplicationPreferences {
         return preferences.getString(USERS_LIST_LAST_UPDATED_TIME,"");
     }
 
-    public static boolean setUserHistoryLastReceivedTime(Context context, String userID, String status){
+    public static boolean setUserHistoryLastReceivedTime(Context context, String userID, String time){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(userID, status);
+        editor.putString(userID, time);
         return editor.commit();
     }
 
@@ -1097,10 +1097,10 @@ public class ApplicationPreferences {
         return preferences.getString("LastDate", "");
     }
 
-    public static boolean setFlatNo(Context context, String age){
+    public static boolean setFlatNo(Context context, String flatNo){
         SharedPreferences preferences = context.getSharedPreferences(KEY, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString(FLAT_NO, age);
+        editor.putString(FLAT_NO, flatNo);
         return editor.commit();
     }
 

@@ -27,18 +27,18 @@ public class MessageProgress {
 
     /**
      * If the overlay is already showing, only its text changes, so repeated calls never stack
-     * dialogs. An empty loadinText shows "Loading ...". loadinText must not be null.
+     * dialogs. An empty loadingText shows "Loading ...". loadingText must not be null.
      */
-    public static Dialog startLoading(final Activity thisActivity, final String loadinText) {
+    public static Dialog startLoading(final Activity thisActivity, final String loadingText) {
         thisActivity.runOnUiThread(new Runnable() {
             public void run() {
 
                 if (dialog != null && dialog.isShowing()) {
 
-                    if (loadinText.equals("")) {
+                    if (loadingText.equals("")) {
                         lblTitle.setText(title);
                     } else {
-                        lblTitle.setText(loadinText);
+                        lblTitle.setText(loadingText);
                     }
 
                 } else {
@@ -63,17 +63,17 @@ public class MessageProgress {
                     lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                     lp.gravity = Gravity.CENTER;
 
-                    View Viv = LayoutInflater.from(thisActivity).inflate(R.layout.dialog_message_progress_loading, null);
+                    View view = LayoutInflater.from(thisActivity).inflate(R.layout.dialog_message_progress_loading, null);
 
-                    lblTitle = Viv.findViewById(R.id.lblTitle);
+                    lblTitle = view.findViewById(R.id.lblTitle);
 
-                    if (loadinText.equals("")) {
+                    if (loadingText.equals("")) {
                         lblTitle.setText(title);
                     } else {
-                        lblTitle.setText(loadinText);
+                        lblTitle.setText(loadingText);
                     }
 
-                    dialog.setContentView(Viv);
+                    dialog.setContentView(view);
 
                     // Consume every key event so the loader can't be dismissed by the user
                     dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
