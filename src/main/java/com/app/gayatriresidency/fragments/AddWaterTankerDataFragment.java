@@ -42,7 +42,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -387,37 +386,8 @@ public class AddWaterTankerDataFragment extends Fragment {
         } catch (Exception e) {
         }
 
-        Map<String, Object> tankerDetails = waterTankerDetails.getData();
-        Map<String, ArrayList<String>> values = new HashMap<>();
-        try {
-            values =
-                    (Map<String, ArrayList<String>>) tankerDetails.get(year + "");
-        } catch (Exception e) {
-        }
-
-        // A year with no entries yet starts as an empty month map.
-        if (values == null) {
-            values = new HashMap<>();
-        }
-
-        ArrayList<String> readings = new ArrayList<>();
-        try {
-            if (values.containsKey("" + month)) {
-                readings = values.get(month + "");
-            }
-        } catch (Exception e) {
-        }
-
-        // A month with no entries yet gets a new list containing only this reading.
-        readings.add(capacity+","+date_time);
-
-        values.put(month + "", readings);
-        tankerDetails.put(String.valueOf(year),values);
-
-
         // The document gets only the new entry, added to the month's list as the server holds it,
-        // so entries that others wrote since the snapshot was read stay. tankerDetails above is the
-        // snapshot's copy with the entry added, and is not written.
+        // so entries that others wrote since the snapshot was read stay.
         db.collection("WaterTankers").document(waterTankerDetails.getId())
                 .update(year + "." + month, FieldValue.arrayUnion(capacity + "," + date_time))
                 .addOnSuccessListener(new OnSuccessListener<Void>() {
